@@ -1,0 +1,61 @@
+/*
+ * Saves the plan to a file as a ZIP. execute renames the file the plan had before to a ".bak" file
+ * and creates the target if it differs. It then points the plan at the target and writes it. undo
+ * renames the ".bak" file onto the plan's current file.
+ */
+package de.lormezo.qplan.commands;
+
+import de.lormezo.qplan.model.QuadrillenPlan;
+
+import java.io.File;
+import java.io.IOException;
+
+public class QPlanSpeichernCommand implements Command {
+	QuadrillenPlan qp;
+	File file;
+	boolean backupCreated=false;
+	
+	public QPlanSpeichernCommand(QuadrillenPlan qp, File file) {
+		this.qp=qp;
+		this.file=file;
+		
+	}
+
+	public void glue(Command previousCommand) {
+
+	}
+
+	public boolean undoable() {
+		return true;
+	}
+
+	public void undo() {
+
+		if (backupCreated)new File(this.qp.getFile().getAbsolutePath()+".bak").renameTo(this.qp.getFile());
+
+	}
+
+	public void execute() {
+		try{
+		// The result of renameTo is not checked, so backupCreated is set whenever no exception is
+		// thrown.
+		qp.getFile().renameTo(new File(qp.getFile().getAbsolutePath()+".bak"));
+		backupCreated=true;
+		}catch(Exception e){
+			backupCreated=false;
+		}
+		if (!file.equals(qp.getFile())){    				
+			
+			try {
+				file.createNewFile();
+			} catch (IOException ex) {
+				ex.printStackTrace();
+			}
+		}
+		qp.setFile(file);
+		qp.saveAsZIP();
+		
+		
+	}
+
+}

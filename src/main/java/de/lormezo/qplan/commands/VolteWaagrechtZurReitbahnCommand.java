@@ -1,0 +1,45 @@
+/*
+ * Sets a circle's angle so that the horse's head ends up parallel to the arena. Undo comes from
+ * the parent class via the angle captured in the constructor.
+ */
+package de.lormezo.qplan.commands;
+
+import de.lormezo.qplan.model.ArcSpurelement;
+
+/**
+ * Reitet eine Volte so, dass der Kopf des Pferdes nachher waagrecht
+ * zur Reitbahn zeigt.
+ * 
+ *
+ */
+public class VolteWaagrechtZurReitbahnCommand extends VoltenWinkelAendernCommand{
+	
+	public VolteWaagrechtZurReitbahnCommand(ArcSpurelement pase, CommandCentral pcc) {
+		this.ase=pase;
+		this.cc=pcc;
+		this.beforeWinkel=pase.getWinkel();
+	}
+	
+	@Override
+	public void execute() {
+		if (ase.getParent().getPferd().getLeitPferd()!=null) return;
+		// Example: getStartwinkel 30 gives startwinkel 330; with radius ≤ 0, x=-60; with radius >
+		// 0, x=600.
+		double startwinkel = 360-ase.getStartwinkel();
+		double diff=ase.getWinkel();
+		
+		double x = 270 - startwinkel;
+		
+		if (ase.getRadius()>0) {
+			x=270+startwinkel;
+		}
+		ase.setWinkel(x);
+		// If the angle is already at the target, it is turned by a further 180 instead.
+		if (Math.abs(diff-ase.getWinkel())<0.01) ase.setWinkel(x+180);
+	}
+		
+	@Override
+	public void glue(Command previousCommand) {
+	}
+
+}
