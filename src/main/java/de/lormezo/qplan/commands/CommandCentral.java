@@ -60,7 +60,7 @@ public class CommandCentral
 		}
 		
 		updateMenuItem();
-		if (commands.size()>UNDO_BUFFER_SIZE) commands.removeElementAt(0); 
+		if (commands.size()>undoBufferSize) commands.removeElementAt(0); 
 		qe.updateSpeichernMenuItemAndButton();
 	}
 	

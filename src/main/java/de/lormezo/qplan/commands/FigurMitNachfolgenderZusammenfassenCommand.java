@@ -69,7 +69,7 @@ public class FigurMitNachfolgenderZusammenfassenCommand implements Command
 	public void execute() 
 	{
 		
-		if ( qplan.getFiguren().size() >= indexOfCurrent+1)
+		if ( qplan.getFiguren().size() > indexOfCurrent+1)
 		{
 			aktuelleFigurAlt = ((Figur)qplan.getFiguren().get(indexOfCurrent)).clone(qplan);
 			naechsteFigurAlt = ((Figur)qplan.getFiguren().get(indexOfCurrent+1)).clone(qplan);

@@ -1,7 +1,7 @@
 /*
  * Saves the plan to a file as a ZIP. execute renames the file the plan had before to a ".bak" file
  * and creates the target if it differs. It then points the plan at the target and writes it. undo
- * renames the ".bak" file onto the plan's current file.
+ * renames the ".bak" file back onto the file the plan had before.
  */
 package de.lormezo.qplan.commands;
 
@@ -13,6 +13,7 @@ import java.io.IOException;
 public class QPlanSpeichernCommand implements Command {
 	QuadrillenPlan qp;
 	File file;
+	File alteDatei;
 	boolean backupCreated=false;
 	
 	public QPlanSpeichernCommand(QuadrillenPlan qp, File file) {
@@ -31,7 +32,7 @@ public class QPlanSpeichernCommand implements Command {
 
 	public void undo() {
 
-		if (backupCreated)new File(this.qp.getFile().getAbsolutePath()+".bak").renameTo(this.qp.getFile());
+		if (backupCreated)new File(alteDatei.getAbsolutePath()+".bak").renameTo(alteDatei);
 
 	}
 
@@ -39,7 +40,8 @@ public class QPlanSpeichernCommand implements Command {
 		try{
 		// The result of renameTo is not checked, so backupCreated is set whenever no exception is
 		// thrown.
-		qp.getFile().renameTo(new File(qp.getFile().getAbsolutePath()+".bak"));
+		alteDatei=qp.getFile();
+		alteDatei.renameTo(new File(alteDatei.getAbsolutePath()+".bak"));
 		backupCreated=true;
 		}catch(Exception e){
 			backupCreated=false;

@@ -296,7 +296,7 @@ public class EditorCommands {
         reitbahnPanel.markiere(evt);
         //Durchsuche die Pferde nach Markierten Objekten
         for (int i = 0; i < situation.getPferde().size(); i++) {
-            Pferd testpferd = situation.getPferde().get(i);
+            Pferd testpferd = (Pferd) situation.getPferde().get(i);
             testpferd.setSelektiert(false);
             testpferd.markierePunkt(evtPoint);
             //Falls bei dem Pferd ein Spurelement gefunden wurde
@@ -513,8 +513,8 @@ public class EditorCommands {
         if (evt.getKeyCode() > 48 && evt.getKeyCode() < 57 + 1) {
             Pferd tempPferd = reitbahnPanel.getSelektiertesPferd();
             try {
-                reitbahnPanel.setSelektiertesPferd(situation.getPferde().get(evt.getKeyCode() - 48 - 1));
-                situation.getPferde().get(evt.getKeyCode() - 48 - 1).setSelektiert(true);
+                reitbahnPanel.setSelektiertesPferd((Pferd) situation.getPferde().get(evt.getKeyCode() - 48 - 1));
+                ((Pferd) situation.getPferde().get(evt.getKeyCode() - 48 - 1)).setSelektiert(true);
             } catch (Exception e) {
                 reitbahnPanel.setSelektiertesPferd(tempPferd);
                 tempPferd.setSelektiert(true);
@@ -581,7 +581,7 @@ public class EditorCommands {
             //Wenn ein Box getroffen wurde: setze sie auf Selektiert
             if (((TextBox) situation.getTextBoxes().get(i)).contains(mypoint)) {
                 reitbahnPanel.setSelektierterObjektTyp(1);
-                TextBox myTextBox = situation.getTextBoxes().get(i);
+                TextBox myTextBox = (TextBox) situation.getTextBoxes().get(i);
                 reitbahnPanel.setSelektierteTextBox(myTextBox);
             }
             //Wenn Box selektiert ist, setze die Position der Box auf Neue Koordinaten

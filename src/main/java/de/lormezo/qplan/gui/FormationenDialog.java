@@ -421,7 +421,7 @@ public class FormationenDialog extends javax.swing.JDialog implements ListSelect
 
         hilfeButton.setFont(GuiStyles.buttonFont);
         hilfeButton.setIcon(new javax.swing.ImageIcon(getClass().getResource("/de/lormezo/qplan/gui/pics/jlf/general/Help16.gif")));
-        hilfeButton.setText("Hlife");
+        hilfeButton.setText("Hilfe");
         hilfeButton.setPreferredSize(new java.awt.Dimension(150, 25));
         gridBagConstraints1 = new java.awt.GridBagConstraints();
         gridBagConstraints1.gridx = 1;

@@ -71,8 +71,6 @@ public class GeschwindigkeitsProfilBearbeitenInternalFrame extends javax.swing.J
         getRootPane().setDefaultButton(okButton);
         // Overrides the 400x300 size set at the end of initComponents.
         setSize(750, 305);
-
-        stockmassSpinner.getModel().setValue(new Integer(165));
     }
 
     /**

@@ -56,7 +56,11 @@ public class LicenseJDialog extends javax.swing.JDialog{
      * method sets them. The light checkbox has no listener, so toggling it never reaches here.
      */
     void refresh(){
-
+        validCheckBox.setSelected(gp.editorLicenseEnabled());
+        xpCheckBox.setSelected(gp.xpackEnabled());
+        multiHorseCheckBox.setSelected(gp.multihorseLicenseEnabled());
+        lightjCheckBox.setSelected(gp.lightLicenseEnabled());
+        updateCheckBox.setSelected(false);
     }
     
     /** This method is called from within the constructor to

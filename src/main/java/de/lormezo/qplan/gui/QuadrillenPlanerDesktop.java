@@ -596,6 +596,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
     }//GEN-LAST:event_licenseMenuItemActionPerformed
 
     public void lizenzDialog() {
+        new LicenseJDialog(this, globalProperties).setVisible(true);
     }
 
     private void whatsThisMenuItemActionPerformed(ActionEvent evt) {//GEN-FIRST:event_whatsThisMenuItemActionPerformed

@@ -82,7 +82,7 @@ public class StatistikJInternalFrame extends javax.swing.JInternalFrame {
 		// Setting these selections fires the list listeners, which clear the "all" checkboxes; the
 		// next two lines then restore the intended start state: first horse only, all figures.
 		pferdejList1.setSelectedIndex(0);
-		figurenjList.setSelectionInterval(0, fdlm.size());
+		figurenjList.setSelectionInterval(0, fdlm.size() - 1);
 		
 		allePferdejCheckBox2.setSelected(false);
 		alleFigurenjCheckBox1.setSelected(true);
@@ -480,9 +480,8 @@ public class StatistikJInternalFrame extends javax.swing.JInternalFrame {
 		int nofle = figurenjList.getSelectedIndices().length;
 
 
-		// Copies figures by their selected indices into the vector. With one figure selected at
-		// index 3, nofle is 1, the loop runs zero times, and the fallback below adds figure 3.
-		for (int i = 0; i < nofle-1; i++) {
+		// Copies figures by their selected indices into the vector.
+		for (int i = 0; i < nofle; i++) {
 			figuren.add(figurenjList.getModel().getElementAt(figurenjList.getSelectedIndices()[i]));
 		}
 

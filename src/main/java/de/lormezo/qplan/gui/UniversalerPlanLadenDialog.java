@@ -452,7 +452,7 @@ public class UniversalerPlanLadenDialog extends javax.swing.JInternalFrame {
 			qp.setFile(jfc.getSelectedFile());
 		}
 		qp.saveAsZIP();
-		qpd.getGlobalProperties().newLoadFile(jFileChooser.getSelectedFile().getAbsolutePath());
+		qpd.getGlobalProperties().newLoadFile(qp.getFile().getAbsolutePath());
 		this.dispose();
 	}//GEN-LAST:event_neuButtonActionPerformed
 

@@ -37,14 +37,14 @@ public class Figur
         Figur neuFigur = new Figur(qp);
         for(int i = 0; i < pferde.size(); i++)
         {
-            Pferd neuPferd = ((Pferd)pferde.get(i)).clone(this);
+            Pferd neuPferd = ((Pferd)pferde.get(i)).clone(neuFigur);
             neuFigur.addPferd(neuPferd);
             neuPferd.setKopfPunkt((Point2D.Double)neuPferd.getSpur().getSpurEndPunkt().clone());
             neuPferd.setRichtungsWinkel(neuPferd.getSpur().getLetztesSpurelement().getTangente(neuPferd.getSpur().getLetztesSpurelement().getLaenge()));
         }
 
         for(int i = 0; i < textBoxes.size(); i++)
-            neuFigur.getTextBoxes().add(((TextBox)textBoxes.get(i)).clone(this));
+            neuFigur.getTextBoxes().add(((TextBox)textBoxes.get(i)).clone(neuFigur));
 
         return neuFigur;
     }

@@ -430,13 +430,13 @@ public class GeschwindigkeitsProfil {
 		
 		String realnamesString  = geschwindigkeitsProperties.getProperty("REALNAMES");
 		// Without REALNAMES a built-in list is used: 24 names in groups of six per tempo, or 36
-		// when the TEMPI_LENGTHS text is longer than 4 characters.
+		// when TEMPI_LENGTHS lists more than 4 tempi.
 		if (realnamesString == null) {
 			realnamesString = "Mittelschritt,Trab im Arbeitstempo,Rechtsgalopp im Arbeitstempo,Linksgalopp im Arbeitstempo,Stehen,Arbeitstempo," +
 			"Versammelter Schritt,Versammelter Trab,Versammelter Rechtsgalopp,Versammelter Linksgalopp,Stehen,Versammelt," +
 			"Starker Schritt,Mitteltrab,Mittelgalopp (rechts),Mittelgalopp (links),Stehen,Mittleres Tempo," +
 			"Schritt auf der Stelle,Trab auf der Stelle,Rechtsgalopp auf der Stelle,Linksgalopp auf der Stelle,Halten,Auf der Stelle";
-			if (lengthsString.length() > 4 ) {
+			if (lengthsStrings.length > 4 ) {
 				realnamesString = "Mittelschritt,Trab im Arbeitstempo,Rechtsgalopp im Arbeitstempo,Linksgalopp im Arbeitstempo,Stehen,Arbeitstempo," +
 				"Versammelter Schritt,Versammelter Trab,Versammelter Rechtsgalopp,Versammelter Linksgalopp,Stehen,Versammelt," +
 				"Stark versammelter Schritt,Trab Passage,Stark versammelt im Rechtsgalopp,Stark versammelt im Linksgalopp,Stehen,Stark versammelt," +

@@ -147,9 +147,10 @@ public class HandWendung implements Spurelement {
 		// radius and winkel are set after construction, and the constructor already ran update()
 		// with radius 0. update() must therefore run again, or the small turns keep the signs for
 		// a non-negative radius.
-		HandWendung retval = new HandWendung(myPferd, startRichtungWinkel, parentSpur, startPunkt);
+		HandWendung retval = new HandWendung(spur.getPferd(), startRichtungWinkel, spur, startPunkt);
 		retval.setRadius(this.radius);
 		retval.setWinkel(this.winkel);
+		retval.setDauerInMs(this.dauerInMs);
 		retval.update();
 		return retval;
 		}

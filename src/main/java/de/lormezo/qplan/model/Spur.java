@@ -1097,7 +1097,7 @@ public class Spur
 						return null;
 					Figur myFigur = pferd.getFigur();
 					Figur vsituation = myFigur.getVorherigeFigur();
-					int pferdeNummer = myFigur.getPferde().indexOf(this)+1;
+					int pferdeNummer = myFigur.getPferde().indexOf(pferd)+1;
 					
 					if (vsituation == null)
 						return null;

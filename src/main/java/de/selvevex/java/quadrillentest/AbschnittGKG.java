@@ -78,7 +78,6 @@ class AbschnittGKG extends Abschnitt{
 			possible=true;
 		else
 			possible=false;
-		possible=true;
 	}
 
 

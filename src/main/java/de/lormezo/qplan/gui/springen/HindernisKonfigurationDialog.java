@@ -238,7 +238,7 @@ public class HindernisKonfigurationDialog extends JDialog {
         farbe2JButton.setMaximumSize(new java.awt.Dimension(100, 25));
         farbe2JButton.setMinimumSize(new java.awt.Dimension(100, 25));
         farbe2JButton.setPreferredSize(new java.awt.Dimension(100, 25));
-        farbe2JButton.setTitel("Farbe1");
+        farbe2JButton.setTitel("Farbe2");
         farbe2JButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 farbe2JButtonActionPerformed(evt);

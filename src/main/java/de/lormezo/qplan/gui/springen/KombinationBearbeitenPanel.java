@@ -72,7 +72,7 @@ public class KombinationBearbeitenPanel extends javax.swing.JPanel {
         farbe2JButton.setMaximumSize(new java.awt.Dimension(100, 25));
         farbe2JButton.setMinimumSize(new java.awt.Dimension(100, 25));
         farbe2JButton.setPreferredSize(new java.awt.Dimension(100, 25));
-        farbe2JButton.setTitel("Farbe1");
+        farbe2JButton.setTitel("Farbe2");
         farbe2JButton.addActionListener(new java.awt.event.ActionListener() {
             public void actionPerformed(java.awt.event.ActionEvent evt) {
                 farbe2JButtonActionPerformed(evt);
