@@ -1,0 +1,151 @@
+/*
+ * The desktop as a new user meets it, without a licence: it starts with the welcome screen, keeps a
+ * setting changed in the settings dialog, shows no licence, opens a plan from the load dialog in
+ * the viewer, and every help ID the code sets is in the help set's map.
+ */
+package de.lormezo.qplan.gui;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.Window;
+import java.io.File;
+import java.lang.reflect.Field;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import javax.swing.JButton;
+import javax.swing.JFileChooser;
+import javax.swing.JInternalFrame;
+
+import junit.framework.TestCase;
+
+import de.lormezo.qplan.model.TestPlan;
+
+public class QuadrillenPlanerDesktopTest extends TestCase {
+
+    String altesHome;
+    File home;
+    QuadrillenPlanerDesktop qpd;
+
+    protected void setUp() throws Exception {
+        altesHome = System.getProperty("user.home");
+        home = File.createTempFile("qplandesktop", "");
+        home.delete();
+        home.mkdirs();
+        System.setProperty("user.home", home.getAbsolutePath());
+    }
+
+    protected void tearDown() throws Exception {
+        if (qpd != null) qpd.dispose();
+        System.setProperty("user.home", altesHome);
+    }
+
+    public void testStartZeigtWillkommen() {
+        QuadrillenPlanerDesktop.main(new String[0]);
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i].isVisible()) qpd = (QuadrillenPlanerDesktop) frames[i];
+        assertTrue(qpd.getWs().isVisible());
+        assertFalse(qpd.getGlobalProperties().editorLicenseEnabled());
+    }
+
+    public void testEinstellungenWerdenGespeichert() {
+        qpd = new QuadrillenPlanerDesktop();
+        GlobalPropertiesDialog dialog = new GlobalPropertiesDialog(qpd, qpd.getGlobalProperties());
+        dialog.welcomeScreenCheckBox.setSelected(false);
+        dialog.okButton.doClick();
+        assertFalse(new GlobalProperties().isDesktopZeigeWelcomeScreen());
+    }
+
+    public void testLizenzDialogZeigtDieFlags() {
+        qpd = new QuadrillenPlanerDesktop();
+        assertEquals("false false false false", lizenzDialogFlags());
+        qpd.setGlobalProperties(new LizenzierteGlobalProperties());
+        assertEquals("true true true true", lizenzDialogFlags());
+    }
+
+    /**
+     * Opens the licence dialog from the desktop, as the Hilfe menu does, and reads its
+     * checkboxes while it is shown.
+     */
+    String lizenzDialogFlags() {
+        final String[] flags = new String[1];
+        new Thread() {
+            public void run() {
+                for (int i = 0; i < 100 && flags[0] == null; i++) {
+                    Window[] fenster = Window.getWindows();
+                    for (int j = 0; j < fenster.length; j++) {
+                        if (fenster[j] instanceof LicenseJDialog && fenster[j].isVisible()) {
+                            LicenseJDialog d = (LicenseJDialog) fenster[j];
+                            flags[0] = d.validCheckBox.isSelected() + " " + d.xpCheckBox.isSelected() + " "
+                                    + d.multiHorseCheckBox.isSelected() + " " + d.lightjCheckBox.isSelected();
+                            d.okButton.doClick();
+                        }
+                    }
+                    try {
+                        Thread.sleep(100);
+                    } catch (InterruptedException e) {
+                    }
+                }
+            }
+        }.start();
+        qpd.lizenzDialog();
+        return flags[0];
+    }
+
+    public void testLadenDialogOeffnetViewer() throws Exception {
+        File plan = new File(home, "kuer.qpl");
+        TestPlan.zweiFigurenZweiPferde(plan);
+        qpd = new QuadrillenPlanerDesktop();
+        qpd.universalerPlanLadenDialogOeffnen(false, 0);
+        UniversalerPlanLadenDialog dialog = (UniversalerPlanLadenDialog) qpd.getDesktopPane().getSelectedFrame();
+        if (dialog == null) dialog = (UniversalerPlanLadenDialog) qpd.getDesktopPane().getAllFrames()[0];
+        ((JFileChooser) finde(dialog.getContentPane(), JFileChooser.class)).setSelectedFile(plan);
+        Field viewerButton = UniversalerPlanLadenDialog.class.getDeclaredField("okQVButton");
+        viewerButton.setAccessible(true);
+        ((JButton) viewerButton.get(dialog)).doClick();
+        JInternalFrame[] fenster = qpd.getDesktopPane().getAllFrames();
+        boolean viewer = false;
+        for (int i = 0; i < fenster.length; i++)
+            viewer |= fenster[i] instanceof QuadrillenViewer;
+        assertTrue(viewer);
+        assertEquals(plan.getAbsolutePath(), qpd.getGlobalProperties().getLoadFileNames().get(0));
+    }
+
+    public void testAlleHilfeIDsImHilfesystem() throws Exception {
+        qpd = new QuadrillenPlanerDesktop();
+        Pattern id = Pattern.compile("(?:setHelpIDString|enableHelpKey|enableHelpOnButton)\\([^\"]*\"([^\"]+)\"");
+        assertTrue(pruefeIDs(new File("src/main/java"), id) > 20);
+    }
+
+    int pruefeIDs(File datei, Pattern id) throws Exception {
+        if (datei.isDirectory()) {
+            int n = 0;
+            File[] kinder = datei.listFiles();
+            for (int i = 0; i < kinder.length; i++)
+                n += pruefeIDs(kinder[i], id);
+            return n;
+        }
+        String text = new String(java.nio.file.Files.readAllBytes(datei.toPath()), "UTF-8");
+        Matcher m = id.matcher(text);
+        int n = 0;
+        while (m.find()) {
+            assertTrue(datei + ": " + m.group(1), qpd.helpSet.getCombinedMap().isValidID(m.group(1), qpd.helpSet));
+            n++;
+        }
+        return n;
+    }
+
+    static Component finde(Container c, Class typ) {
+        for (int i = 0; i < c.getComponentCount(); i++) {
+            Component k = c.getComponent(i);
+            if (typ.isInstance(k)) return k;
+            if (k instanceof Container) {
+                Component f = finde((Container) k, typ);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}
