@@ -41,6 +41,7 @@ public class FigurMitNachfolgenderZusammenfassenCommand implements Command
 
 	public void undo() 
 	{
+		if (aktuelleFigurAlt==null) return; // execute hatte keine nachfolgende Figur
 		qplan.getFiguren().removeElementAt(this.indexOfCurrent);
 		
 		qplan.getFiguren().insertElementAt(naechsteFigurAlt,this.indexOfCurrent);
@@ -52,9 +53,8 @@ public class FigurMitNachfolgenderZusammenfassenCommand implements Command
 			qplan.alleSpurenNeuBerechnen();
 		}
 		
-		rep.getQuadrillenEditor().zeichneAlleFigurenNeu();
-		
 		rep.setSituation((Figur)qplan.getFiguren().get(indexOfCurrent));
+		rep.getQuadrillenEditor().zeichneAlleFigurenNeu();
 		rep.setSelektiertesPferd((Pferd)rep.getSituation().getPferde().get(0));
 		rep.setSelektiertesSpurelement(rep.getSelektiertesPferd().getSpur().getLetztesSpurelement());
 		rep.getSelektiertesPferd().getSpur().getLetztesSpurelement().setSelektiert(true);
@@ -72,7 +72,10 @@ public class FigurMitNachfolgenderZusammenfassenCommand implements Command
 		if ( qplan.getFiguren().size() > indexOfCurrent+1)
 		{
 			aktuelleFigurAlt = ((Figur)qplan.getFiguren().get(indexOfCurrent)).clone(qplan);
-			naechsteFigurAlt = ((Figur)qplan.getFiguren().get(indexOfCurrent+1)).clone(qplan);
+			// clone laesst Kommentar und Kombinieren weg; die nachfolgende Figur selbst bleibt unveraendert
+			aktuelleFigurAlt.setKommentar(((Figur)qplan.getFiguren().get(indexOfCurrent)).getKommentar());
+			aktuelleFigurAlt.setKombiniereMitNaechster(((Figur)qplan.getFiguren().get(indexOfCurrent)).isKombiniereMitNaechster());
+			naechsteFigurAlt = (Figur)qplan.getFiguren().get(indexOfCurrent+1);
 		
 			Figur nachfolgendeSituation=(Figur)qplan.getFiguren().get(indexOfCurrent+1);
 			qplan.getFiguren().removeElementAt(indexOfCurrent+1);

@@ -2,9 +2,8 @@
  * Cuts a contiguous range of figures out of the plan into the editor's shared figure cache and
  * makes the figure now at the cut position current. execute copies the previous cache contents
  * aside, fills the cache with the removed figures, recalculates all tracks and selects the last
- * track element of that figure's first horse. undo pastes the cached figures back through
- * FigurenEinfuegenCommand and then restores the previous cache, so it expects the cache to still
- * hold this cut.
+ * track element of that figure's first horse. undo puts the cached figures back into the plan
+ * and then restores the previous cache, so it expects the cache to still hold this cut.
  */
 package de.lormezo.qplan.commands;
 
@@ -49,12 +48,10 @@ public class FigurenAusschneidenCommand implements Command {
 	public void undo() {
 		if (!somethingdone) return; //dann muss hier auch nichts getan werden
 
-		// Inserting after index von-1 puts the figures back at their old positions; with von=0 the
-		// index is -1, which FigurenEinfuegenCommand treats as inserting at the front. The cache
-		// has to be read here, before it is replaced below.
-		FigurenEinfuegenCommand fec=new FigurenEinfuegenCommand(qe.getCommandCentral().figurenCacheVector, vonFigurIndex-1, qe);
-		
-		fec.execute();
+		// The cut figures themselves go back to their old positions, from von on. The cache has
+		// to be read here, before it is replaced below.
+		for (int i=0; i<qe.getCommandCentral().figurenCacheVector.size(); i++)
+			qplan.getFiguren().insertElementAt(qe.getCommandCentral().figurenCacheVector.get(i), vonFigurIndex+i);
 		
 		qe.getCommandCentral().figurenCacheVector=altFigurCacheVector;
 

@@ -49,9 +49,9 @@ public class FigurenKopierenCommand implements Command {
 			altFigurCacheVector.add(qe.getCommandCentral().figurenCacheVector.get(i));
 		}
 		qe.getCommandCentral().figurenCacheVector=new Vector();
-		// Copies bis-von figures starting at von: von=1, bis=3 copies figures 1 and 2, and von
-		// equal to bis leaves the cache empty.
-		for (int i=0; i<differenz; i++) {
+		// Copies the figures von to bis, both included: von=1, bis=3 copies figures 1, 2 and 3,
+		// and von equal to bis copies one figure.
+		for (int i=0; i<=differenz; i++) {
 			qe.getCommandCentral().figurenCacheVector.add((Figur)qplan.getFiguren().get(vonFigurIndex+i));
 		}
 		qe.getReitbahnPanel().setSituation((Figur)qplan.getFiguren().get(Math.abs(vonFigurIndex)));

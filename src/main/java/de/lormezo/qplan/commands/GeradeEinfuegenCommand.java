@@ -24,7 +24,8 @@ public class GeradeEinfuegenCommand implements Command {
 	 */
 	boolean somethingDone=true;
 	/**
-	 * Records which branch execute took, so undo either shortens the element or removes it.
+	 * Records whether execute lengthened a straight, so undo either shortens the element or
+	 * removes it.
 	 */
 	boolean nurVerlaengert=false;
 
@@ -86,8 +87,9 @@ public class GeradeEinfuegenCommand implements Command {
 				pferd.getSpur().neuBerechnen();
 			}
 		} else {
-			nurVerlaengert=false;
 			pferd.getSpur().insertSpurelement(gse, pferd.getSpur().getSpurelemente().indexOf(einfuegenNachSE)+1);
+			// A straight that followed has been merged into the new one, which undo then shortens.
+			nurVerlaengert=gse.getLaenge()>pferd.getLaenge();
 			pferd.normalisiereNachSpur();
 			// Computed after the insert, this equals the index of the new straight.
 			eingefuegtesGSindex=pferd.getSpur().getSpurelemente().indexOf(einfuegenNachSE)+1;

@@ -35,7 +35,8 @@ public class SpurEinfuegenCommand implements Command {
 
 	public void undo() {
 			
-		for (int i=1;i<nummerEingefuegte;i++) this.zielSpur.getSpurelemente().removeElement(this.zielSpur.getSpurelemente().lastElement());
+		// A pasted first straight was merged into the target's last straight by neuBerechnen.
+		for (int i=geradeAnGerade?1:0;i<nummerEingefuegte;i++) this.zielSpur.getSpurelemente().removeElement(this.zielSpur.getSpurelemente().lastElement());
 		// A track cut down to its single first element gets that straight reset to length 0.
 		if (this.zielSpur.getSpurelemente().size()==1) ((GeradeSpurelement)this.zielSpur.getSpurelement(0)).setLaenge(0);			
 		zielSpur.neuBerechnen();

@@ -7,6 +7,7 @@
 package de.lormezo.qplan.commands;
 
 import de.lormezo.qplan.gui.ReitbahnEditorPanel;
+import de.lormezo.qplan.model.GeradeSpurelement;
 import de.lormezo.qplan.model.Spurelement;
 
 public class SpurelementLoeschenCommand  implements Command{
@@ -19,6 +20,11 @@ public class SpurelementLoeschenCommand  implements Command{
 	Spurelement se;
 	Spurelement spurelement;
 	int seindex;
+	/**
+	 * Clone of the straight after the deleted element when a straight also precedes it: neuBerechnen
+	 * merges the two, and undo splits them again.
+	 */
+	Spurelement nachfolgendeGerade;
 	
 	public SpurelementLoeschenCommand(ReitbahnEditorPanel re,Spurelement sp) {
 		this.re=re;
@@ -38,6 +44,11 @@ public class SpurelementLoeschenCommand  implements Command{
 		if (spurelement.getParent().getPferd().getLeitPferd()!=null) return;
 		
 		
+		if (nachfolgendeGerade!=null) {
+			Spurelement vorherigeGerade=se.getParent().getSpurelement(seindex-1);
+			vorherigeGerade.setLaenge(vorherigeGerade.getLaenge()-nachfolgendeGerade.getLaenge());
+			se.getParent().getSpurelemente().insertElementAt(nachfolgendeGerade, seindex);
+		}
 		se.getParent().getSpurelemente().insertElementAt(se, seindex);
 		se.getParent().neuBerechnen();
 		re.getQuadrillenEditor().getSelektiertesPferdJPanel().refresh();	        
@@ -51,6 +62,10 @@ public class SpurelementLoeschenCommand  implements Command{
 		
 		se=spurelement.clone(spurelement.getParent());
 		seindex=se.getParent().getSpurelemente().indexOf(spurelement);
+		if (seindex>0 && seindex<se.getParent().getSpurelemente().size()-1
+				&& se.getParent().getSpurelement(seindex-1).getClass()==GeradeSpurelement.class
+				&& se.getParent().getSpurelement(seindex+1).getClass()==GeradeSpurelement.class)
+			nachfolgendeGerade=se.getParent().getSpurelement(seindex+1).clone(se.getParent());
 		boolean erstesSpurelementInSpur=true;
 		// Starts at 1 so index 0 is never removed; the flag stays true when the element is only at
 		// index 0.

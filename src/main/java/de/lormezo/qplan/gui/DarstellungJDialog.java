@@ -1006,9 +1006,11 @@ public class DarstellungJDialog extends javax.swing.JDialog {
 	}
 
 	private void linien5mFarbeJButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		aktualisieren();
 	}
 
 	private void hufschlagFarbeJButtonActionPerformed(java.awt.event.ActionEvent evt) {
+		aktualisieren();
 	}
 
 	/**

@@ -106,8 +106,12 @@ public class EditorCommands {
      */
     public static QuadrillenEditor laden(File file, JFrame parent) {
         QuadrillenPlan qplan = laden(file, ((QuadrillenPlanerDesktop) parent).getGlobalProperties());
+        if (qplan == null) {
+            return null;
+        }
         QuadrillenEditor qe = new QuadrillenEditor(parent, qplan);
-        if (qe == null) {
+        // An editor refused by the licence check holds no plan.
+        if (qe.getQuadrillenPlan() == null) {
             return null;
         }
         if (qe != null) {
@@ -172,17 +176,44 @@ public class EditorCommands {
     }
 
     /**
-     * ZipInputStream only reads forward, so the archive is reopened from the start for each named
-     * entry (plan.xml, vprofile.dat, gui.config) and once more to extract everything. The parsed
+     * ZipInputStream only reads forward, so the archive is opened once to extract everything and
+     * reopened from the start for each named entry (plan.xml, vprofile.dat, gui.config). The parsed
      * plan lives in the static QMLParser.qplan, and later steps add to that object. Caught errors
-     * are logged, and IO failures also show a dialog. The method still returns QMLParser.qplan
-     * afterwards, so the caller gets whatever that static field holds. The gp parameter is not
-     * read here.
+     * are logged, and IO failures also show a dialog; the method then returns null. The gp
+     * parameter is not read here.
      */
     public static QuadrillenPlan laden(File zipfile, GlobalProperties gp) {
         ZipInputStream zis = null;
         QMLParser qmlParser = new QMLParser();
+        QuadrillenPlan geladen = null;
         try {
+            // Extracts every entry into the temp directory, using the entry name as the file name,
+            // before plan.xml is parsed, since the parser looks up the SVG graphics there.
+            zis = new ZipInputStream(new FileInputStream(zipfile));
+            ZipEntry ze = zis.getNextEntry();
+            while (ze != null) {
+                // The name is appended by string concatenation, so the target lands inside the
+                // temp directory only when getTempDir ends with a path separator.
+                File zielDatei = new File(GlobalProperties.getTempDir() + ze.getName());
+                // Eintraege, die ausserhalb des Temp-Verzeichnisses landen wuerden, ueberspringen
+                if (!zielDatei.getCanonicalPath().startsWith(new File(GlobalProperties.getTempDir()).getCanonicalPath())) {
+                    ze = zis.getNextEntry();
+                    continue;
+                }
+                FileOutputStream fos = new FileOutputStream(zielDatei);
+                int bytes_read;
+                byte[] buffer = new byte[4096];
+                // read returns -1 at the end of the current entry, not at the end of the archive,
+                // so this loop copies exactly one entry; getNextEntry then moves on.
+                while ((bytes_read = zis.read(buffer)) != -1) {
+                    fos.write(buffer, 0, bytes_read);
+                }
+                ze = zis.getNextEntry();
+                fos.flush();
+                fos.close();
+            }
+            zis.close();
+
             zis = new ZipInputStream(new FileInputStream(zipfile));
             ZipEntry entry = zis.getNextEntry();
             while (!entry.getName().equals("plan.xml")) {
@@ -220,31 +251,7 @@ public class EditorCommands {
             QMLParser.qplan.setGuiProperties(guiProperties);
             zis.close();
 
-            // Extracts every entry into the temp directory, using the entry name as the file name.
-            zis = new ZipInputStream(new FileInputStream(zipfile));
-            ZipEntry ze = zis.getNextEntry();
-            while (ze != null) {
-                // The name is appended by string concatenation, so the target lands inside the
-                // temp directory only when getTempDir ends with a path separator.
-                File zielDatei = new File(GlobalProperties.getTempDir() + ze.getName());
-                // Eintraege, die ausserhalb des Temp-Verzeichnisses landen wuerden, ueberspringen
-                if (!zielDatei.getCanonicalPath().startsWith(new File(GlobalProperties.getTempDir()).getCanonicalPath())) {
-                    ze = zis.getNextEntry();
-                    continue;
-                }
-                FileOutputStream fos = new FileOutputStream(zielDatei);
-                int bytes_read;
-                byte[] buffer = new byte[4096];
-                // read returns -1 at the end of the current entry, not at the end of the archive,
-                // so this loop copies exactly one entry; getNextEntry then moves on.
-                while ((bytes_read = zis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, bytes_read);
-                }
-                ze = zis.getNextEntry();
-                fos.flush();
-                fos.close();
-            }
-            zis.close();
+            geladen = QMLParser.qplan;
         } catch (ParserConfigurationException ex) {
             Logger.getLogger("de.lormezo.qplan.gui.EditorCommands").error(ex.toString());
         } catch (SAXException ex) {
@@ -266,7 +273,7 @@ public class EditorCommands {
                 Logger.getLogger("de.lormezo.qplan.gui.EditorCommands").error("Konnte Zipstream nicht schliessen.");
             }
         }
-        return QMLParser.qplan;
+        return geladen;
     }
 
     /**

@@ -881,7 +881,7 @@ public class MediaListEditorInternalFrame extends JInternalFrame implements List
     /**
      * Returns true only if a JMF player for the file's URL reaches the Realized state. A bad URL
      * shows a load-error dialog, and any other final state shows a format-error dialog; both
-     * return false. The player is polled in a tight loop on the calling thread until it leaves
+     * return false. The player is polled every 10 ms on the calling thread until it leaves
      * Realizing.
      */
     public boolean testMedia(File file) {
@@ -895,6 +895,7 @@ public class MediaListEditorInternalFrame extends JInternalFrame implements List
         tmp.realize();
         // Warten, bis das Realisieren abgeschlossen ist
         while (tmp.getState() == MediaPlayer.Realizing) {
+            try { Thread.sleep(10); } catch (InterruptedException e) { }
         }
 
         if (tmp.getState() != MediaPlayer.Realized) {

@@ -1418,16 +1418,17 @@ public class QuadrillenEditor extends javax.swing.JInternalFrame implements QPLF
 
         // The selection lives in the strip buttons' backgrounds. lightGray means unselected; blue,
         // or the lighter shift-range blue set by figurToggleButtonPressed, means selected.
-        // vonFigur becomes the index of the first button that is not lightGray.
+        // vonFigur becomes the index of the first button that is not lightGray, bisFigur that of
+        // the last one before the next lightGray button.
         for (int i = 0; i < situationenSelektorjPanel.getComponentCount(); i++) {
             if (vonFigur < 0
                     && situationenSelektorjPanel.getComponent(i).getBackground() != Color.lightGray)
                 vonFigur = i;
             bisFigur = i;
             if (vonFigur >= 0
-                    && bisFigur == vonFigur
                     && situationenSelektorjPanel.getComponent(i).getBackground() == Color.lightGray) {
                 bisFigur = i - 1;
+                break;
             }
         }
         // Nothing is copied when no button is marked, because vonFigur then stays -1. Otherwise
@@ -1545,10 +1546,9 @@ public class QuadrillenEditor extends javax.swing.JInternalFrame implements QPLF
     }
 
     /**
-     * The marked range is found from the strip buttons' backgrounds, as in the copy handler; here
-     * the loop may stop early through break. Both indices go straight to
-     * EditorCommands.schneideFigurenAus, and the paste controls are re-evaluated afterwards
-     * because the cache may have changed.
+     * The marked range is found from the strip buttons' backgrounds, as in the copy handler. Both
+     * indices go straight to EditorCommands.schneideFigurenAus, and the paste controls are
+     * re-evaluated afterwards because the cache may have changed.
      */
     private void siituationloeschenButtonActionPerformed(ActionEvent evt) {
 
@@ -1561,7 +1561,6 @@ public class QuadrillenEditor extends javax.swing.JInternalFrame implements QPLF
                 vonFigur = i;
             bisFigur = i;
             if (vonFigur >= 0
-                    && bisFigur == vonFigur
                     && situationenSelektorjPanel.getComponent(i).getBackground() == Color.lightGray) {
                 bisFigur = i - 1;
                 break;
@@ -1657,6 +1656,11 @@ public class QuadrillenEditor extends javax.swing.JInternalFrame implements QPLF
     }
 
     public void dispose() {
+        // An editor refused by the licence check in the constructor holds no plan and no panels.
+        if (qplan == null) {
+            super.dispose();
+            return;
+        }
         // Asks before closing only when needsSave is true. Choosing yes saves through the same
         // path as the Save item; any other answer closes without saving.
         if (needsSave()) {

@@ -920,6 +920,51 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
     }
 
     /**
+     * Writes a report folder for every plan file in the folder fileName (-autoreport).
+     */
+    void autoreport(String fileName) {
+        try {
+            File directory = new File(fileName);
+            // Only files whose upper-cased name ends with QPL are listed; the same test is
+            // repeated inside the loop.
+            File listFiles[] = directory.listFiles(new FileFilter() {
+                public boolean accept(File f) {
+                    if (f.getName().toUpperCase().endsWith("QPL"))
+                        return true;
+                    else
+                        return false;
+                }
+            });
+            for (int i = 0; i < listFiles.length; i++) {
+                File myQPL = listFiles[i];
+                if (myQPL.getName().toUpperCase().endsWith("QPL")) {
+                    // The report folder is named after the file minus its last four
+                    // characters, for example Kuer.qpl in /plans gives /plans/Kuer.
+                    File reportDir = new File(fileName + System.getProperty("file.separator") + myQPL.getName().substring(0, myQPL.getName().length() - 4));
+                    // A plan whose folder already exists is skipped, so running the pass
+                    // again only reports plans without a folder. The folder is created
+                    // before loading, so it remains even when the plan cannot be loaded
+                    // and is skipped.
+                    if (!reportDir.exists()) {
+                        reportDir.mkdir();
+                        // Each plan is loaded into an editor that is kept hidden, written
+                        // as an HTML report into its folder, and then disposed.
+                        QuadrillenEditor qe = EditorCommands.laden(myQPL, this);
+                        if (qe == null) continue;
+                        qe.setVisible(false);
+                        HTMLBerichtPanel hbp = new HTMLBerichtPanel(qe, new ProgressJDialog(this, ""));
+                        hbp.generateHTMLReport(reportDir.getAbsolutePath(), 800, "complete", false, true, true, true, null);
+                        qe.dispose();
+                        qe = null;
+                    }
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
      * Starts the Quadrillenplaner. The first argument selects the mode
      * (-server, -autoreport, -open, -editor, -viewer, -trainer), the rest forms the file or directory name.
      * If no params are used, the normal main screen will appear.
@@ -974,45 +1019,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
 
             if (loadInto.startsWith("-autoreport")) {
                 qpd.setVisible(false);
-                try {
-                    File directory = new File(fileName);
-                    // Only files whose upper-cased name ends with QPL are listed; the same test is
-                    // repeated inside the loop.
-                    File listFiles[] = directory.listFiles(new FileFilter() {
-                        public boolean accept(File f) {
-                            if (f.getName().toUpperCase().endsWith("QPL"))
-                                return true;
-                            else
-                                return false;
-                        }
-                    });
-                    for (int i = 0; i < listFiles.length; i++) {
-                        File myQPL = listFiles[i];
-                        if (myQPL.getName().toUpperCase().endsWith("QPL")) {
-                            // The report folder is named after the file minus its last four
-                            // characters, for example Kuer.qpl in /plans gives /plans/Kuer.
-                            File reportDir = new File(fileName + System.getProperty("file.separator") + myQPL.getName().substring(0, myQPL.getName().length() - 4));
-                            // A plan whose folder already exists is skipped, so running the pass
-                            // again only reports plans without a folder. The folder is created
-                            // before loading, so it remains even when the plan cannot be loaded
-                            // and is skipped.
-                            if (!reportDir.exists()) {
-                                reportDir.mkdir();
-                                // Each plan is loaded into an editor that is kept hidden, written
-                                // as an HTML report into its folder, and then disposed.
-                                QuadrillenEditor qe = EditorCommands.laden(myQPL, qpd);
-                                if (qe == null) continue;
-                                qe.setVisible(false);
-                                HTMLBerichtPanel hbp = new HTMLBerichtPanel(qe, new ProgressJDialog(qpd, ""));
-                                hbp.generateHTMLReport(reportDir.getAbsolutePath(), 800, "complete", false, true, true, true, null);
-                                qe.dispose();
-                                qe = null;
-                            }
-                        }
-                    }
-                } catch (Exception e) {
-                    e.printStackTrace();
-                }
+                qpd.autoreport(fileName);
                 // The program always exits after the report pass, also after an exception, and the
                 // status is 0 in both cases.
                 System.exit(0);

@@ -162,7 +162,7 @@ implements ReitbahnViewerPanel.RVKeyListener, VideoJDialog.StartzeitpunktChanged
 
 		// Warten bis Player realisiert ist ...
 		while (syncroMediaPlayer.getState() == Controller.Realizing) {
-			// Tu nix
+			try { Thread.sleep(10); } catch (InterruptedException e) { }
 			}
 		// Reached once the player has left the Realizing state; prefetching lets the first frame
 		// be shown.
@@ -255,24 +255,27 @@ implements ReitbahnViewerPanel.RVKeyListener, VideoJDialog.StartzeitpunktChanged
 	public void startStop() {
 		super.startStop();
 		if (timer.isRunning()) {
-			if (syncroMediaPlayer.getVisualComponent() == null) {
-				syncroMediaPlayer.realize();
+			// Ohne gewähltes Video wird nur gemessen
+			if (syncroMediaPlayer != null) {
+				if (syncroMediaPlayer.getVisualComponent() == null) {
+					syncroMediaPlayer.realize();
+					}
+				syncroVideoDialog.videojPanelAddComponent(syncroMediaPlayer.getVisualComponent());
+				syncroVideoDialog.setVisible(true);
+				// Integer division keeps only whole seconds of the offset, so 2500 ms seeks to 2 s.
+				syncroMediaPlayer.setMediaTime(new Time(1000000000L*(startzeitpunktVideoInMs/1000)));
+				syncroMediaPlayer.prefetch();
+				syncroMediaPlayer.waitForState(Controller.Prefetched);
+				syncroMediaPlayer.start();
+				syncroVideoDialog.updateVisualComponent();
+				syncroMediaPlayer.waitForState(Controller.Started); // Erst starten!
 				}
-			syncroVideoDialog.videojPanelAddComponent(syncroMediaPlayer.getVisualComponent());
-			syncroVideoDialog.setVisible(true);
-			// Integer division keeps only whole seconds of the offset, so 2500 ms seeks to 2 s.
-			syncroMediaPlayer.setMediaTime(new Time(1000000000L*(startzeitpunktVideoInMs/1000)));
-			syncroMediaPlayer.prefetch();
-			syncroMediaPlayer.waitForState(Controller.Prefetched);
-			syncroMediaPlayer.start();
-			syncroVideoDialog.updateVisualComponent();
-			syncroMediaPlayer.waitForState(Controller.Started); // Erst starten!
 			// Stamped only after the player reports Started, so timing for element 0 begins with
 			// video playback.
 			startzeiten.setElementAt(new Long(System.currentTimeMillis()), 0);
 			} else {
 				// On stop the video halts and the last element is closed at the current time.
-				syncroMediaPlayer.stop();
+				if (syncroMediaPlayer != null) syncroMediaPlayer.stop();
 				endzeiten.setElementAt(new Long(System.currentTimeMillis()), endzeiten.size()-1);
 				this.refreshZeitTextFeld();
 				}

@@ -359,11 +359,12 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
     }
 
     /**
-     * Maps the volume slider (default range 0 to 100) onto a gain level from 0.0 to 1.0; a slider
-     * value of 75 gives 0.75.
+     * Maps the volume slider (default range 0 to 100) onto a gain level from 0.0 to 0.8; a slider
+     * value of 75 gives 0.6. JMF turns level 0.8 into +6 dB, the most a Java Sound line accepts;
+     * a higher level throws.
      */
     void volumeUpdate(MediaPlayer mp) {
-        mp.getGainControl().setLevel((float) volumejSlider.getValue() / 100);
+        mp.getGainControl().setLevel((float) volumejSlider.getValue() / 125);
     }
 
     long startzeitAbsolut = 0;
@@ -436,13 +437,13 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
             if (!mymmpold.getMediaLocation().equals("")) {
                 stopPlayer(mymmpold);
             }
-            syncMediaIndex = mediaIndex;
-            MediaPlayer mymmp = (MediaPlayer) mediaPlayers.get(mediaIndex);
-            if (!mymmp.getMediaLocation().equals("")) {
-                startPlayer(mymmp);
-                blankenizeMediaPlayer(mymmp);
-                currentMP = mymmp;
-            }
+        }
+        syncMediaIndex = mediaIndex;
+        MediaPlayer mymmp = (MediaPlayer) mediaPlayers.get(mediaIndex);
+        if (!mymmp.getMediaLocation().equals("")) {
+            startPlayer(mymmp);
+            blankenizeMediaPlayer(mymmp);
+            currentMP = mymmp;
         }
     }
 
@@ -474,7 +475,7 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
         // über timer: wenn position des players mehr als 1.1 sec von sync-pos
         // abweicht, dann position des players nachstellen
         if (syncMediaIndex < 0)
-            syncMediaIndex = 0;
+            syncMediaIndex = mediaIndex;
         MediaPlayer mymmp = (MediaPlayer) mediaPlayers.get(mediaIndex);
         if (!mymmp.getMediaLocation().equals("")) {
             // Compares the player's own position with the target position inside this track.
@@ -1198,7 +1199,7 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
         jPanel3.add(jLabel1);
 
         volumejSlider.setToolTipText("Lautstärke einstellen");
-        // 100 out of the default range 0 to 100, so volumeUpdate starts at full gain 1.0.
+        // 100 out of the default range 0 to 100, so volumeUpdate starts at full gain 0.8.
         volumejSlider.setValue(100);
         volumejSlider.setPreferredSize(new java.awt.Dimension(120, 30));
         jPanel3.add(volumejSlider);

@@ -390,6 +390,7 @@ public class ReitbahnEditorPanel extends ReitbahnPanel implements Printable, Key
     {
         if (editable)
         {
+            markiere(evt);
             if (mausModus == DEFAULT_MAUS_MODUS) setAktivCursor(defaultCursor);
             requestFocusInWindow();
             if (mausModus == SELEKTIEREN_MAUS_MODUS)

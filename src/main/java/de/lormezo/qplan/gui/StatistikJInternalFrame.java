@@ -2,8 +2,8 @@
  * Shows a statistics and analysis window for one quadrille plan: the user picks a contiguous range
  * of figures and horses, sets a grid resolution in centimetres, and gets four HTML reports in
  * tabs. Every recompute builds a fresh Statistik from the current list selections and the
- * resolution field, then stores it in the shared field s. The save button writes that stored
- * result, and the print button recomputes and prints all four reports as one document. The
+ * resolution field, then stores it in the shared field s. The save button recomputes with relative
+ * image paths, and the print button recomputes and prints all four reports as one document. The
  * constructor must fill the lists before it triggers the first computation, because the
  * computation reads the selections.
  */
@@ -433,14 +433,14 @@ public class StatistikJInternalFrame extends javax.swing.JInternalFrame {
 	}//GEN-LAST:event_druckenjButton3ActionPerformed
 
 	/**
-	 * Writes the result of the last computation, not a new one, so selection changes made since
-	 * the last recompute are not reflected in the file; a failed write shows a cannot-write dialog
-	 * for the chosen file.
+	 * Recomputes from the current selections with relative image paths, so the saved file shows
+	 * the images copied beside it; a failed write shows a cannot-write dialog for the chosen file.
 	 */
 	private void speichernjButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_speichernjButton2ActionPerformed
 		 JFileChooser jfc = new JFileChooser();
 
 		 if (jfc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION) {
+			 berechneStatistik(false);
 			 //Wenn speichern nicht klappt
 			 if (!s.speichern(jfc.getSelectedFile()))
 				 StandardDialoge.dateiKannNichtSchreibenDialog(jfc.getSelectedFile(),this);

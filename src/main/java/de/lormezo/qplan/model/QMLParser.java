@@ -322,11 +322,11 @@ public class QMLParser extends DefaultHandler
 			Point2D.Double startPunkt= new Point2D.Double(Double.parseDouble(attrs.getValue("startx")), Double.parseDouble(attrs.getValue("starty")));
 
 			ArcSpurelement ase;
-			// Both element types share this block; only the plain arc takes a radius from the
-			// file.
-			if (qName.equals("turningarctrack")) 
+			// Both element types share this block; a turn keeps only the sign of the radius.
+			if (qName.equals("turningarctrack")) {
 				ase= new VorderhandWendung(startPunkt, Double.parseDouble(attrs.getValue("startangle")), aktuellesPferd.getSpur());
-			else
+				ase.setRadius(Double.parseDouble(attrs.getValue("radius")));
+			} else
 				ase = new ArcSpurelement(Double.parseDouble(attrs.getValue("radius")),
 					startPunkt,
 					Double.parseDouble(attrs.getValue("startangle")),

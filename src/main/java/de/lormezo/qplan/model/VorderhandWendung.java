@@ -42,6 +42,7 @@ public class VorderhandWendung extends ArcSpurelement {
                 .getStartpunkt(), this.getStartwinkel(),  pparent);
        
             
+            ase.setRadius(getRadius());
             ase.setWinkel(getWinkel());
             ase.setMittelpunkt((Point2D.Double) getMittelpunkt().clone());
     

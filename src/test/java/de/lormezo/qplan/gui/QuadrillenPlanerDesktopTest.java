@@ -1,7 +1,8 @@
 /*
  * The desktop as a new user meets it, without a licence: it starts with the welcome screen, keeps a
  * setting changed in the settings dialog, shows no licence, opens a plan from the load dialog in
- * the viewer, and every help ID the code sets is in the help set's map.
+ * the viewer, and every help ID the code sets is in the help set's map. Behind the licence,
+ * -autoreport writes a report folder for each plan.
  */
 package de.lormezo.qplan.gui;
 
@@ -42,10 +43,11 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
     }
 
     public void testStartZeigtWillkommen() {
+        java.util.List vorher = java.util.Arrays.asList(Frame.getFrames());
         QuadrillenPlanerDesktop.main(new String[0]);
         Frame[] frames = Frame.getFrames();
         for (int i = 0; i < frames.length; i++)
-            if (frames[i].isVisible()) qpd = (QuadrillenPlanerDesktop) frames[i];
+            if (!vorher.contains(frames[i])) qpd = (QuadrillenPlanerDesktop) frames[i];
         assertTrue(qpd.getWs().isVisible());
         assertFalse(qpd.getGlobalProperties().editorLicenseEnabled());
     }
@@ -111,6 +113,17 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
             viewer |= fenster[i] instanceof QuadrillenViewer;
         assertTrue(viewer);
         assertEquals(plan.getAbsolutePath(), qpd.getGlobalProperties().getLoadFileNames().get(0));
+    }
+
+    public void testAutoreportBehindDerLizenz() {
+        TestPlan.zweiFigurenZweiPferde(new File(home, "kuer1.qpl"));
+        TestPlan.zweiFigurenZweiPferde(new File(home, "kuer2.qpl"));
+        qpd = new QuadrillenPlanerDesktop();
+        qpd.setGlobalProperties(new LizenzierteGlobalProperties());
+        qpd.autoreport(home.getAbsolutePath());
+        assertTrue(new File(home, "kuer1/figur2.html").exists());
+        assertTrue(new File(home, "kuer2/overview.html").exists());
+        assertTrue(new File(home, "kuer2/pdfreport.pdf").exists());
     }
 
     public void testAlleHilfeIDsImHilfesystem() throws Exception {

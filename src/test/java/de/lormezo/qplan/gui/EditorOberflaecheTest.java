@@ -1,0 +1,259 @@
+/*
+ * The editor's jobs behind the licence check, each from its menu item, button or key through the
+ * editor's own panels and commands: new plan (E1), plan settings (E2), drawing tracks (E4), the
+ * horse panel (E5), formations (E8), full-text search (E14) and printing (E15); and the editor
+ * refused quietly without a licence.
+ */
+package de.lormezo.qplan.gui;
+
+import de.lormezo.qplan.model.ArcSpurelement;
+import de.lormezo.qplan.model.Figur;
+import de.lormezo.qplan.model.GeradeSpurelement;
+import de.lormezo.qplan.model.GeschwindigkeitsProfil;
+import de.lormezo.qplan.model.HandWendung;
+import de.lormezo.qplan.model.Pferd;
+import de.lormezo.qplan.model.QuadrillenPlan;
+import de.lormezo.qplan.model.TestPlan;
+import de.lormezo.qplan.model.TextBox;
+
+import java.awt.Component;
+import java.awt.Dialog;
+import java.awt.Window;
+import java.awt.event.KeyEvent;
+import java.awt.event.WindowEvent;
+import java.awt.image.BufferedImage;
+import java.awt.print.PageFormat;
+import java.awt.print.Printable;
+import java.io.File;
+import java.util.Vector;
+
+import javax.swing.JComboBox;
+import javax.swing.JOptionPane;
+
+import junit.framework.TestCase;
+
+public class EditorOberflaecheTest extends TestCase {
+
+    QuadrillenPlanerDesktop qpd;
+
+    protected void tearDown() throws Exception {
+        EditorTestHilfe.schliesse(qpd);
+    }
+
+    /** Sends a key press to the editor's drawing panel. */
+    static void taste(final QuadrillenEditor qe, final int code, final int modifikatoren) throws Exception {
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                ReitbahnEditorPanel rep = qe.getReitbahnPanel();
+                rep.dispatchEvent(new KeyEvent(rep, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifikatoren, code,
+                        KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+    }
+
+    /** Puts an editor for the plan on the desktop, as the viewer's editor item does. */
+    static QuadrillenEditor editorFuer(final QuadrillenPlanerDesktop qpd, final QuadrillenPlan plan) throws Exception {
+        final QuadrillenEditor[] qe = new QuadrillenEditor[1];
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qe[0] = new QuadrillenEditor(qpd, plan);
+                qpd.getDesktopPane().add(qe[0]);
+                qe[0].setVisible(true);
+                EditorCommands.refreshAll(qe[0]);
+            }
+        });
+        return qe[0];
+    }
+
+    public void testOhneLizenzWirdDerEditorStillVerweigert() throws Exception {
+        final QuadrillenPlanerDesktop[] d = new QuadrillenPlanerDesktop[1];
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                d[0] = new QuadrillenPlanerDesktop();
+                d[0].setVisible(true);
+            }
+        });
+        qpd = d[0];
+        final QuadrillenEditor[] qe = new QuadrillenEditor[1];
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starte(new Runnable() {
+            public void run() {
+                qe[0] = qpd.neuerQuadrillenEditor();
+            }
+        });
+        final QuadrillenPlanEinstellungenDialog einstellungen = (QuadrillenPlanEinstellungenDialog) EditorTestHilfe
+                .fenster(QuadrillenPlanEinstellungenDialog.class);
+        EditorTestHilfe.klick(einstellungen.okButton);
+        final JOptionPane meldung = (JOptionPane) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JOptionPane.class),
+                JOptionPane.class, null);
+        assertTrue(meldung.getMessage().toString().indexOf("Lizenz") > 0);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                meldung.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            }
+        });
+        lauf.warte();
+        assertNull(qe[0].getQuadrillenPlan());
+        assertEquals(0, qpd.getDesktopPane().getAllFrames().length);
+    }
+
+    public void testE1NeuerPlanMitDreiPferden() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
+        assertSame(qe, qpd.getSelektiertenEditor());
+        assertEquals("Testkür", qe.getQuadrillenPlan().getTitel());
+        Figur figur = (Figur) qe.getQuadrillenPlan().getFiguren().get(0);
+        assertEquals(3, figur.getPferde().size());
+        assertSame(figur.getPferdMitNummer(1), qe.getReitbahnPanel().getSelektiertesPferd());
+        assertEquals(3, EditorTestHilfe.alle(qe, PferdJPanel.class).size());
+    }
+
+    public void testE2PlanEinstellungen() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Einstellungen..."));
+        final QuadrillenPlanEinstellungenDialog d = (QuadrillenPlanEinstellungenDialog) EditorTestHilfe
+                .fenster(QuadrillenPlanEinstellungenDialog.class);
+        assertEquals("Testkür", d.titelTextField.getText());
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                d.titelTextField.setText("Geänderte Kür");
+                d.autorTextField.setText("Jemand");
+                d.breiteProPferdSpinner.setValue(Integer.valueOf(200));
+                d.okButton.doClick();
+            }
+        });
+        lauf.warte();
+        QuadrillenPlan plan = qe.getQuadrillenPlan();
+        assertEquals("Geänderte Kür", plan.getTitel());
+        assertEquals("Jemand", plan.getAuthor());
+        assertEquals(200, plan.getReiterlichesNiveau().getBreite_pro_pferd());
+    }
+
+    public void testE4SpurenZeichnen() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
+        Pferd pferd = qe.getReitbahnPanel().getSelektiertesPferd();
+        String[] knoepfe = {"Gerades Spurelement (1PL)", "Ecke rechts", "Rechtsvolte, 360°", "Vorderhandwendung rechts"};
+        for (int i = 0; i < knoepfe.length; i++)
+            EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp(qe.getSelektiertesPferdJPanel(), knoepfe[i]));
+        // the arrow key up adds a straight through the editor's key handling
+        taste(qe, KeyEvent.VK_UP, 0);
+        Class[] erwartet = {GeradeSpurelement.class, ArcSpurelement.class, ArcSpurelement.class, HandWendung.class,
+                GeradeSpurelement.class};
+        Vector elemente = pferd.getSpur().getSpurelemente();
+        assertEquals(erwartet.length, elemente.size());
+        for (int i = 0; i < erwartet.length; i++)
+            assertEquals(erwartet[i], elemente.get(i).getClass());
+        assertEquals(360.0, ((ArcSpurelement) elemente.get(2)).getWinkel(), 1e-6);
+        // the horse stands at the end of its new track
+        assertEquals(0, pferd.getKopfPunkt().distance(pferd.getSpur().getSpurEndPunkt()), 1);
+    }
+
+    public void testE5PferdePanel() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
+        Figur figur = qe.getReitbahnPanel().getFigur();
+        // Ctrl+P adds a horse
+        taste(qe, KeyEvent.VK_P, KeyEvent.CTRL_DOWN_MASK);
+        assertEquals(4, figur.getPferde().size());
+        Vector panels = EditorTestHilfe.alle(qe, PferdJPanel.class);
+        assertEquals(4, panels.size());
+        // the delete button works on the last horse only
+        PferdJPanel letztes = (PferdJPanel) panels.lastElement();
+        assertEquals(4, letztes.getPferd().getNummer());
+        assertFalse(EditorTestHilfe.knopfMitTipp((Component) panels.get(0), "Dieses Pferd löschen").isEnabled());
+        EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp(letztes, "Dieses Pferd löschen"));
+        assertEquals(3, figur.getPferde().size());
+        assertEquals(3, EditorTestHilfe.alle(qe, PferdJPanel.class).size());
+        // the gait box writes the gait symbol of the speed profile
+        final PferdJPanel erstes = (PferdJPanel) panels.get(0);
+        final GeschwindigkeitsProfil gp = qe.getQuadrillenPlan().getGeschwindigkeitsProfil();
+        final JComboBox[] gangart = new JComboBox[1];
+        Vector boxen = EditorTestHilfe.alle(erstes, JComboBox.class);
+        for (int i = 0; i < boxen.size(); i++)
+            if (((JComboBox) boxen.get(i)).getItemAt(0) == gp.getGangarten().get(0))
+                gangart[0] = (JComboBox) boxen.get(i);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                gangart[0].setSelectedIndex(3);
+            }
+        });
+        assertEquals(gp.getSymbol(3), erstes.getPferd().getGangartSymbol());
+    }
+
+    public void testE8Formation() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
+        Vector panels = EditorTestHilfe.alle(qe, PferdJPanel.class);
+        for (int i = 0; i < panels.size(); i++)
+            EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp((Component) panels.get(i), "Gerades Spurelement (1PL)"));
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Formationen..."));
+        final FormationenDialog d = (FormationenDialog) EditorTestHilfe.fenster(FormationenDialog.class);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                d.leitPferdeList.setSelectedIndex(0);
+                d.schattenPferdeList.setSelectedIndices(new int[] {0, 1});
+                d.synchronRadioButton.setSelected(true);
+                d.erstelleFormationButton.doClick();
+                d.okButton.doClick();
+            }
+        });
+        lauf.warte();
+        Figur figur = qe.getReitbahnPanel().getFigur();
+        Pferd leitpferd = figur.getPferdMitNummer(1);
+        assertNull(leitpferd.getLeitPferd());
+        for (int i = 2; i <= 3; i++) {
+            assertSame(leitpferd, figur.getPferdMitNummer(i).getLeitPferd());
+            assertTrue(figur.getPferdMitNummer(i).isFormationSynchron());
+        }
+    }
+
+    public void testE14SucheFindetTextBox() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        File datei = File.createTempFile("suche", ".qpl");
+        datei.deleteOnExit();
+        QuadrillenPlan plan = TestPlan.zweiFigurenZweiPferde(datei);
+        Figur zweite = (Figur) plan.getFiguren().get(1);
+        TextBox tb = new TextBox(zweite);
+        tb.setText("Hier beginnt die Passage");
+        zweite.getTextBoxes().add(tb);
+        final QuadrillenEditor qe = editorFuer(qpd, plan);
+        EditorTestHilfe.klick(EditorTestHilfe.menuPunkt(qe, "Volltextsuche..."));
+        final SucheTextJInternalFrame suche = (SucheTextJInternalFrame) EditorTestHilfe.komponente(qpd.getDesktopPane(),
+                SucheTextJInternalFrame.class, null);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                suche.suchbegriffTextField.setText("passage");
+                suche.suchbegriffTextField.postActionEvent();
+            }
+        });
+        assertEquals(1, suche.ergebnisseList.getModel().getSize());
+        assertEquals("Textbox Nr.1 in Figur Nr.2", suche.ergebnisseList.getModel().getElementAt(0).toString());
+        // choosing the hit shows its figure in the editor
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                suche.ergebnisseList.setSelectedIndex(0);
+            }
+        });
+        assertSame(zweite, qe.getReitbahnPanel().getSituation());
+    }
+
+    public void testE15DruckenErreichtDenDruckdialog() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Einzelbild drucken..."));
+        // the print dialog, or without a printer Java's "no print service" message
+        final Window dialog = EditorTestHilfe.fenster(Dialog.class);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                dialog.dispatchEvent(new WindowEvent(dialog, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        lauf.warte();
+        // the figure is one page
+        BufferedImage bild = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+        PageFormat seite = new PageFormat();
+        assertEquals(Printable.PAGE_EXISTS, qe.getReitbahnPanel().print(bild.createGraphics(), seite, 0));
+        assertEquals(Printable.NO_SUCH_PAGE, qe.getReitbahnPanel().print(bild.createGraphics(), seite, 1));
+    }
+}

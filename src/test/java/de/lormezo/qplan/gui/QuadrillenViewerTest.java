@@ -1,0 +1,131 @@
+/*
+ * The viewer started with -viewer FILE, without a licence: the time slider and the time field move
+ * the arena to the figure at that time and the figure table names it (V1); a plan with music starts
+ * its first track when the viewer starts and the track at the slider's time when the slider moves
+ * (V2). JMF plays into the null sound device
+ * (ALSA_CONFIG_PATH=stubs/asound-null.conf).
+ */
+package de.lormezo.qplan.gui;
+
+import de.lormezo.qplan.model.QuadrillenPlan;
+import de.lormezo.qplan.model.TestPlan;
+import de.lormezo.qplan.model.media.MediaFile;
+
+import java.awt.Component;
+import java.awt.Container;
+import java.awt.Frame;
+import java.awt.event.MouseEvent;
+import java.io.File;
+
+import javax.swing.JComponent;
+import javax.swing.JSlider;
+import javax.swing.JTextField;
+import javax.swing.JTextPane;
+
+import junit.framework.TestCase;
+
+public class QuadrillenViewerTest extends TestCase {
+
+    QuadrillenPlanerDesktop qpd;
+    File plan;
+
+    protected void setUp() throws Exception {
+        plan = File.createTempFile("viewer", ".qpl");
+    }
+
+    protected void tearDown() throws Exception {
+        MediaListEditorInternalFrameTest.schliesse(qpd);
+        plan.delete();
+    }
+
+    /** Starts the program with -viewer and the plan file, and returns its viewer. */
+    QuadrillenViewer viewer() throws Exception {
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                QuadrillenPlanerDesktop.main(new String[] {"-viewer", plan.getAbsolutePath()});
+            }
+        });
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (frames[i].isVisible() && frames[i] instanceof QuadrillenPlanerDesktop)
+                qpd = (QuadrillenPlanerDesktop) frames[i];
+        return (QuadrillenViewer) MediaListEditorInternalFrameTest.frame(qpd, QuadrillenViewer.class);
+    }
+
+    /** The component of the given class in c whose tooltip is tipp, or whose text holds tipp. */
+    static Component finde(Component c, Class klasse, String tipp) {
+        if (klasse.isInstance(c) && (tipp.equals(((JComponent) c).getToolTipText())
+                || c instanceof JTextPane && ((JTextPane) c).getText().indexOf(tipp) >= 0))
+            return c;
+        if (c instanceof Container)
+            for (int i = 0; i < ((Container) c).getComponentCount(); i++) {
+                Component k = finde(((Container) c).getComponent(i), klasse, tipp);
+                if (k != null)
+                    return k;
+            }
+        return null;
+    }
+
+    public void testSchieberUndZeitfeldWaehlenFigur() throws Exception {
+        TestPlan.zweiFigurenZweiPferde(plan);
+        final QuadrillenViewer qv = viewer();
+        final QuadrillenPlan qp = qv.qplan;
+        final long ersteFigur = ((de.lormezo.qplan.model.Figur) qp.getFiguren().get(0)).getIdealDauerInMsec();
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                JTextField zeit = (JTextField) finde(qv.getSteuerungPanel(), JTextField.class, "Zeigt den aktuellen Zeitpunkt an.");
+                zeit.setText("" + (ersteFigur + 500) / 1000.0);
+                zeit.postActionEvent();
+                assertSame(qp.getFiguren().get(1), qv.rvp.getFigur());
+
+                JSlider schieber = (JSlider) finde(qv.getSteuerungPanel(), JSlider.class, "Hier können Sie den Zeitpunkt auswählen.");
+                schieber.setValue((int) ersteFigur / 2);
+                schieber.dispatchEvent(new MouseEvent(schieber, MouseEvent.MOUSE_DRAGGED, 0, 0, 1, 1, 0, false));
+                assertSame(qp.getFiguren().get(0), qv.rvp.getFigur());
+                assertNotNull(finde(qv.getSteuerungPanel(), JTextPane.class, "Figur 1 von 2"));
+                schieber.setValue((int) ersteFigur + 500);
+                schieber.dispatchEvent(new MouseEvent(schieber, MouseEvent.MOUSE_DRAGGED, 0, 0, 1, 1, 0, false));
+                assertSame(qp.getFiguren().get(1), qv.rvp.getFigur());
+                assertNotNull(finde(qv.getSteuerungPanel(), JTextPane.class, "Figur 2 von 2"));
+            }
+        });
+    }
+
+    public void testMusikLaeuftImSchrittMitDemSchieber() throws Exception {
+        QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(plan);
+        for (int i = 1; i <= 2; i++) {
+            MediaFile mf = new MediaFile();
+            mf.setName(MediaListEditorInternalFrameTest.wav(new File(GlobalProperties.getTempDir() + "stueck" + i + ".wav"), 2).getName());
+            qp.getMediaList().getMediaList().add(mf);
+        }
+        qp.saveAsZIP();
+        final QuadrillenViewer qv = viewer();
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qv.startStop();
+            }
+        });
+        // zwei Takte der Mediensynchronisation (alle 300 ms): das erste Stück spielt
+        Thread.sleep(700);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                assertSame(qv.mediaPlayers.get(0), qv.currentMP);
+                qv.setSliderValue(2500);
+            }
+        });
+        // nach dem Sprung in das zweite Stück spielt dieses
+        Thread.sleep(700);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                assertSame(qv.mediaPlayers.get(1), qv.currentMP);
+                // Nach dem Anhalten startet die Synchronisation das Stück an der Zeit selbst. (Das
+                // Null-Gerät spielt eine Datei sofort zu Ende, so dass sonst die Korrektur bei über
+                // 1,1 s Abweichung das Stück ohnehin startete.)
+                qv.startStop();
+                qv.aktuellesStueckSpielen(0);
+                assertSame(qv.mediaPlayers.get(0), qv.currentMP);
+                qv.stopAllMediaPlayers();
+            }
+        });
+    }
+}
