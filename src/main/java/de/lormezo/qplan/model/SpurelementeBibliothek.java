@@ -53,23 +53,12 @@ public class SpurelementeBibliothek extends AbstractListModel
 	public void laden()
 	{
 		spuren = new Vector();
-		InputStream is = null;
 		try
 		{
-			if (url == null)
-				is = getClass().getResourceAsStream(STANDARD_BIBLIOTHEK);
-			else
-				is = url.openStream();
-			spuren = lesen(is);
+			spuren = lesen(url == null ? getClass().getResourceAsStream(STANDARD_BIBLIOTHEK) : url.openStream());
 		} catch (Exception e)
 		{
 			Logger.getLogger("de.lormezo.qplan.model.SpurelementeBibliothek").warn(url + ": " + e.toString());
-		} finally
-		{
-			try
-			{
-				if (is != null) is.close();
-			} catch (Exception e) {}
 		}
 		fireContentsChanged(this, 0, Integer.MAX_VALUE);
 	}
@@ -79,21 +68,13 @@ public class SpurelementeBibliothek extends AbstractListModel
 	 */
 	public void importieren(File datei)
 	{
-		InputStream is = null;
 		try
 		{
-			is = new FileInputStream(datei);
-			spuren.addAll(lesen(is));
+			spuren.addAll(lesen(new FileInputStream(datei)));
 		} catch (Exception e)
 		{
 			Logger.getLogger("de.lormezo.qplan.model.SpurelementeBibliothek").warn(e.toString());
 			StandardDialoge.dateiKannNichtLadenDialog(datei, null);
-		} finally
-		{
-			try
-			{
-				if (is != null) is.close();
-			} catch (Exception e) {}
 		}
 		fireContentsChanged(this, 0, Integer.MAX_VALUE);
 	}
@@ -137,7 +118,7 @@ public class SpurelementeBibliothek extends AbstractListModel
 	/**
 	 * Parses bibliotrack blocks with QMLParser: each block gets a horse of its own in a scratch
 	 * plan, QMLParser appends the track elements to that horse's track, and at the end of the
-	 * block the track is copied into a new BibliotheksSpur.
+	 * block the track is copied into a new BibliotheksSpur. The stream is closed afterwards.
 	 */
 	private static Vector lesen(InputStream is) throws Exception
 	{
@@ -148,34 +129,40 @@ public class SpurelementeBibliothek extends AbstractListModel
 		factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
 		factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 		SAXParser saxParser = factory.newSAXParser();
-		saxParser.parse(is, new QMLParser()
+		try
 		{
-			String name;
-			String groessenId;
-
-			public void startElement(String namespaceURI, String sName, String qName, Attributes attrs) throws SAXException
+			saxParser.parse(is, new QMLParser()
 			{
-				if (qName.equals("bibliotrack"))
-				{
-					name = EditorCommands.readFromXML(attrs.getValue("name"));
-					groessenId = attrs.getValue("dressagerectid");
-					aktuellesPferd = new Pferd(new Point2D.Double(), new Figur(plan), 0,
-							new PferdUndReiterEinstellungen(1, Color.black));
-				} else
-					super.startElement(namespaceURI, sName, qName, attrs);
-			}
+				String name;
+				String groessenId;
 
-			public void endElement(String namespaceURI, String sName, String qName) throws SAXException
-			{
-				if (qName.equals("bibliotrack"))
+				public void startElement(String namespaceURI, String sName, String qName, Attributes attrs) throws SAXException
 				{
-					BibliotheksSpur bs = new BibliotheksSpur(aktuellesPferd);
-					bs.spurEinfuegen(aktuellesPferd.getSpur(), name);
-					if (groessenId != null) bs.setReitbahnGroesseId(groessenId);
-					retval.add(bs);
+					if (qName.equals("bibliotrack"))
+					{
+						name = EditorCommands.readFromXML(attrs.getValue("name"));
+						groessenId = attrs.getValue("dressagerectid");
+						aktuellesPferd = new Pferd(new Point2D.Double(), new Figur(plan), 0,
+								new PferdUndReiterEinstellungen(1, Color.black));
+					} else
+						super.startElement(namespaceURI, sName, qName, attrs);
 				}
-			}
-		});
+
+				public void endElement(String namespaceURI, String sName, String qName) throws SAXException
+				{
+					if (qName.equals("bibliotrack"))
+					{
+						BibliotheksSpur bs = new BibliotheksSpur(aktuellesPferd);
+						bs.spurEinfuegen(aktuellesPferd.getSpur(), name);
+						if (groessenId != null) bs.setReitbahnGroesseId(groessenId);
+						retval.add(bs);
+					}
+				}
+			});
+		} finally
+		{
+			if (is != null) is.close();
+		}
 		return retval;
 	}
 
