@@ -268,10 +268,9 @@ implements ReitbahnViewerPanel.RVKeyListener, VideoJDialog.StartzeitpunktChanged
 				syncroMediaPlayer.waitForState(Controller.Prefetched);
 				syncroMediaPlayer.start();
 				syncroVideoDialog.updateVisualComponent();
-				syncroMediaPlayer.waitForState(Controller.Started); // Erst starten!
 				}
-			// Stamped only after the player reports Started, so timing for element 0 begins with
-			// video playback.
+			// Stamped as soon as the player is started, so timing for element 0 begins with video
+			// playback (the bean's waitForState would report Started only up to a second later).
 			startzeiten.setElementAt(new Long(System.currentTimeMillis()), 0);
 			} else {
 				// On stop the video halts and the last element is closed at the current time.

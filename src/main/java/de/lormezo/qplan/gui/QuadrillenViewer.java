@@ -320,8 +320,10 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
             final MediaPlayer mp = new MediaPlayer();
             // Only playable entries are treated as MediaFile and get a location; they are
             // prefetched and realized so that starting them later reacts quickly, with controls
-            // and popup menu hidden.
+            // and popup menu hidden. The bean repeats a track by default; here a finished track
+            // stays stopped until the sync starts it again.
             if (mo.isJMFPlayable()) {
+                mp.setPlaybackLoop(false);
                 mp.setMediaLocation(((MediaFile) mo).getUrlToFile());
                 mp.prefetch();
                 mp.waitForState(500);

@@ -29,7 +29,19 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
     File home;
     QuadrillenPlanerDesktop qpd;
 
+    /**
+     * A disposed desktop stores its settings again when the event thread delivers windowClosed;
+     * user.home changes only after the event thread has done so.
+     */
+    static void schliessenAbwarten() throws Exception {
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+            }
+        });
+    }
+
     protected void setUp() throws Exception {
+        schliessenAbwarten();
         altesHome = System.getProperty("user.home");
         home = File.createTempFile("qplandesktop", "");
         home.delete();
@@ -39,6 +51,7 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
 
     protected void tearDown() throws Exception {
         if (qpd != null) qpd.dispose();
+        schliessenAbwarten();
         System.setProperty("user.home", altesHome);
     }
 

@@ -1,7 +1,8 @@
 /*
  * V4 behind the licence check: the trainer, without a video, stamps the times of horse 1's track
  * elements while it runs; on stop it offers the measurement series, which, applied, changes the
- * plan's durations and is stored with the plan.
+ * plan's durations and is stored with the plan. With a video chosen for syncing, the first element
+ * is measured as long as it lasts.
  */
 package de.lormezo.qplan.gui;
 
@@ -10,7 +11,12 @@ import de.lormezo.qplan.model.QuadrillenPlan;
 import de.lormezo.qplan.model.TestPlan;
 
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.ByteBuffer;
+import java.nio.ByteOrder;
 
+import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import junit.framework.TestCase;
@@ -79,5 +85,62 @@ public class QuadrillenTrainerTest extends TestCase {
         QuadrillenPlan geladen = EditorCommands.laden(plan, qpd.getGlobalProperties());
         assertEquals(1, geladen.getMessreihen().size());
         assertEquals(qp.getSollZeitInMillis(), geladen.getSollZeitInMillis());
+    }
+
+    /** Writes a black uncompressed AVI video (32 x 24 pixels, 10 frames a second). */
+    static File avi(File datei, int sekunden) throws Exception {
+        int b = 32, h = 24, bild = b * h * 3, n = sekunden * 10;
+        ByteBuffer bb = ByteBuffer.allocate(232 + n * (bild + 24)).order(ByteOrder.LITTLE_ENDIAN);
+        bb.put("RIFF".getBytes()).putInt(bb.capacity() - 8).put("AVI LIST".getBytes()).putInt(192).put("hdrlavih".getBytes())
+                .putInt(56).putInt(100000).putInt(bild * 10).putInt(0).putInt(0x10).putInt(n).putInt(0).putInt(1).putInt(bild)
+                .putInt(b).putInt(h).position(bb.position() + 16);
+        bb.put("LIST".getBytes()).putInt(116).put("strlstrh".getBytes()).putInt(56).put("vidsDIB ".getBytes()).putInt(0)
+                .putInt(0).putInt(0).putInt(1).putInt(10).putInt(0).putInt(n).putInt(bild).putInt(-1).putInt(0).putShort((short) 0)
+                .putShort((short) 0).putShort((short) b).putShort((short) h);
+        bb.put("strf".getBytes()).putInt(40).putInt(40).putInt(b).putInt(h).putShort((short) 1).putShort((short) 24).putInt(0)
+                .putInt(bild).position(bb.position() + 16);
+        bb.put("LIST".getBytes()).putInt(4 + n * (bild + 8)).put("movi".getBytes());
+        for (int i = 0; i < n; i++)
+            bb.put("00db".getBytes()).putInt(bild).position(bb.position() + bild);
+        bb.put("idx1".getBytes()).putInt(n * 16);
+        for (int i = 0; i < n; i++)
+            bb.put("00db".getBytes()).putInt(0x10).putInt(4 + i * (bild + 8)).putInt(bild);
+        OutputStream os = new FileOutputStream(datei);
+        os.write(bb.array());
+        os.close();
+        return datei;
+    }
+
+    public void testMitVideoWirdDasErsteSpurelementGanzGemessen() throws Exception {
+        final File plan = File.createTempFile("trainervideo", ".qpl");
+        final QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(plan);
+        final File video = avi(new File(plan.getParentFile(), "video" + System.nanoTime() + ".avi"), 20);
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qpd.ladeInQT(plan.getAbsolutePath());
+            }
+        });
+        final QuadrillenTrainer qt = (QuadrillenTrainer) MediaListEditorInternalFrameTest.frame(qpd, QuadrillenTrainer.class);
+        // das Video über den Knopf des Trainers wählen
+        EditorTestHilfe.Lauf wahl = EditorTestHilfe.starteKlick(qt.qtp.videoSelectjButton);
+        final JFileChooser jfc = (JFileChooser) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JFileChooser.class),
+                JFileChooser.class, null);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                jfc.setSelectedFile(video);
+                jfc.approveSelection();
+            }
+        });
+        wahl.warte();
+        EditorTestHilfe.klick(qt.qtp.messModusjCheckBox1);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qt, "Start"));
+        // Pferd 1 reitet sein erstes Spurelement (die erste Figur) zu Ende
+        long ende = System.currentTimeMillis() + 30000;
+        while (((Long) qt.endzeiten.get(0)).longValue() == 0 && System.currentTimeMillis() < ende)
+            Thread.sleep(50);
+        long gemessen = ((Long) qt.endzeiten.get(0)).longValue() - ((Long) qt.startzeiten.get(0)).longValue();
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qt, "Stop"));
+        assertEquals(((Figur) qp.getFiguren().get(0)).getIdealDauerInMsec(), gemessen, 400);
     }
 }

@@ -1,8 +1,9 @@
 /*
  * The viewer started with -viewer FILE, without a licence: the time slider and the time field move
  * the arena to the figure at that time and the figure table names it (V1); a plan with music starts
- * its first track when the viewer starts and the track at the slider's time when the slider moves
- * (V2). JMF plays into the null sound device
+ * its first track when the viewer starts and the track at the slider's time when the slider moves;
+ * after Stop no track starts, and Start goes on with the track at the slider's time (V2). JMF plays
+ * into the null sound device
  * (ALSA_CONFIG_PATH=stubs/asound-null.conf).
  */
 package de.lormezo.qplan.gui;
@@ -17,6 +18,10 @@ import java.awt.Frame;
 import java.awt.event.MouseEvent;
 import java.io.File;
 
+import javax.media.ControllerEvent;
+import javax.media.ControllerListener;
+import javax.media.StartEvent;
+import javax.media.bean.playerbean.MediaPlayer;
 import javax.swing.JComponent;
 import javax.swing.JSlider;
 import javax.swing.JTextField;
@@ -91,41 +96,83 @@ public class QuadrillenViewerTest extends TestCase {
         });
     }
 
-    public void testMusikLaeuftImSchrittMitDemSchieber() throws Exception {
+    /** A plan whose media list holds silent tracks of the given lengths in seconds. */
+    void planMitMusik(int[] sekunden) throws Exception {
         QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(plan);
-        for (int i = 1; i <= 2; i++) {
+        for (int i = 0; i < sekunden.length; i++) {
             MediaFile mf = new MediaFile();
-            mf.setName(MediaListEditorInternalFrameTest.wav(new File(GlobalProperties.getTempDir() + "stueck" + i + ".wav"), 2).getName());
+            mf.setName(MediaListEditorInternalFrameTest.wav(new File(GlobalProperties.getTempDir() + "stueck" + i + ".wav"),
+                    sekunden[i]).getName());
             qp.getMediaList().getMediaList().add(mf);
         }
         qp.saveAsZIP();
-        final QuadrillenViewer qv = viewer();
+    }
+
+    /** Starts counted per player of the viewer. */
+    int[] starts;
+
+    void zaehleStarts(QuadrillenViewer qv) {
+        starts = new int[qv.mediaPlayers.size()];
+        for (int i = 0; i < starts.length; i++) {
+            final int n = i;
+            ((MediaPlayer) qv.mediaPlayers.get(i)).addControllerListener(new ControllerListener() {
+                public void controllerUpdate(ControllerEvent e) {
+                    if (e instanceof StartEvent)
+                        starts[n]++;
+                }
+            });
+        }
+    }
+
+    /** Waits until the player with this index has been started. */
+    void warteAufStart(int i) throws Exception {
+        long ende = System.currentTimeMillis() + 10000;
+        while (starts[i] == 0 && System.currentTimeMillis() < ende)
+            Thread.sleep(50);
+        assertTrue("Stück " + (i + 1) + " startet nicht", starts[i] > 0);
+    }
+
+    /** Moves the time slider as a drag does. */
+    static void schiebe(final QuadrillenViewer qv, final int ms) throws Exception {
         EditorTestHilfe.edt(new Runnable() {
             public void run() {
-                qv.startStop();
+                JSlider schieber = (JSlider) finde(qv.getSteuerungPanel(), JSlider.class, "Hier können Sie den Zeitpunkt auswählen.");
+                schieber.setValue(ms);
+                schieber.dispatchEvent(new MouseEvent(schieber, MouseEvent.MOUSE_DRAGGED, 0, 0, 1, 1, 0, false));
             }
         });
-        // zwei Takte der Mediensynchronisation (alle 300 ms): das erste Stück spielt
-        Thread.sleep(700);
-        EditorTestHilfe.edt(new Runnable() {
-            public void run() {
-                assertSame(qv.mediaPlayers.get(0), qv.currentMP);
-                qv.setSliderValue(2500);
-            }
-        });
+    }
+
+    public void testMusikLaeuftImSchrittMitDemSchieber() throws Exception {
+        planMitMusik(new int[] {2, 2});
+        QuadrillenViewer qv = viewer();
+        zaehleStarts(qv);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qv, "Start"));
+        warteAufStart(0);
+        assertEquals(0, starts[1]);
         // nach dem Sprung in das zweite Stück spielt dieses
-        Thread.sleep(700);
-        EditorTestHilfe.edt(new Runnable() {
-            public void run() {
-                assertSame(qv.mediaPlayers.get(1), qv.currentMP);
-                // Nach dem Anhalten startet die Synchronisation das Stück an der Zeit selbst. (Das
-                // Null-Gerät spielt eine Datei sofort zu Ende, so dass sonst die Korrektur bei über
-                // 1,1 s Abweichung das Stück ohnehin startete.)
-                qv.startStop();
-                qv.aktuellesStueckSpielen(0);
-                assertSame(qv.mediaPlayers.get(0), qv.currentMP);
-                qv.stopAllMediaPlayers();
-            }
-        });
+        schiebe(qv, 2500);
+        warteAufStart(1);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qv, "Stop"));
+    }
+
+    public void testNachStopSchweigtDieMusikUndStartetAmSchieber() throws Exception {
+        planMitMusik(new int[] {3, 4});
+        QuadrillenViewer qv = viewer();
+        zaehleStarts(qv);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qv, "Start"));
+        warteAufStart(0);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qv, "Stop"));
+        // ein gestoppter Player startet nicht von selbst neu
+        Thread.sleep(1000);
+        starts = new int[2];
+        Thread.sleep(1500);
+        assertEquals("0 0", starts[0] + " " + starts[1]);
+        // nach Stop bei 5 s beginnt die Musik mit dem zweiten Stück
+        schiebe(qv, 5000);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qv, "Start"));
+        warteAufStart(1);
+        assertEquals(0, starts[0]);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qv, "Stop"));
     }
 }
