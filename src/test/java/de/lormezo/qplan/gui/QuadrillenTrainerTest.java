@@ -54,7 +54,9 @@ public class QuadrillenTrainerTest extends TestCase {
                 qt.setSliderValue((int) ((Figur) qp.getFiguren().get(0)).getIdealDauerInMsec() - 100);
             }
         });
-        Thread.sleep(400);
+        long ende = System.currentTimeMillis() + 20000;
+        while (((Long) qt.startzeiten.get(1)).longValue() == 0 && System.currentTimeMillis() < ende)
+            Thread.sleep(50);
         EditorTestHilfe.edt(new Runnable() {
             public void run() {
                 assertTrue(((Long) qt.startzeiten.get(0)).longValue() > 0);
