@@ -1,8 +1,8 @@
 /*
  * Non-modal dialog that lists the undo history from CommandCentral in a text pane and offers Undo
- * and Close buttons. Each undo calls cc.undo() and then rebuilds the text, so the list always
- * matches the buffer after the dialog's own actions. Undo steps taken elsewhere show up only after
- * the next refresh.
+ * and Close buttons. Each undo calls cc.undo(), refreshes the editor as its own Undo does and then
+ * rebuilds the text, so the list always matches the buffer after the dialog's own actions. Undo
+ * steps taken elsewhere show up only after the next refresh.
  */
 package de.lormezo.qplan.commands;
 
@@ -31,8 +31,10 @@ public class UndoBufferJDialog extends JDialog{
         super(parent, false);
         this.cc=cc;
         initComponents();
-        // Fills the pane immediately so the dialog shows the current buffer when it first appears.
+        // Fills the pane immediately so the dialog shows the current buffer when it first appears,
+        // and is sized to it.
         refresh();
+        pack();
     }
 
     void refresh(){
@@ -75,8 +77,6 @@ public class UndoBufferJDialog extends JDialog{
 	        jScrollPane1.setViewportView(undoTextPane);
 
 	        getContentPane().add(jScrollPane1, BorderLayout.CENTER);
-
-	        pack();
     }
 
     private void closeButtonActionPerformed() {
@@ -88,6 +88,7 @@ public class UndoBufferJDialog extends JDialog{
     	// Order matters: undo first, then refresh, so the list no longer shows the step that was
     	// undone.
     	cc.undo();
+    	de.lormezo.qplan.gui.EditorCommands.refreshAll(cc.qe);
     	refresh();
     }
 

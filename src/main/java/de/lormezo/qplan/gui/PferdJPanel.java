@@ -406,9 +406,10 @@ public class PferdJPanel extends javax.swing.JPanel
 		setMinimumSize(new java.awt.Dimension(10, 300));
 
 		setPreferredSize(new java.awt.Dimension(473, 450));
-		// Listener on the panel itself. Hovering over it or clicking it selects this horse in the
-		// arena view.
-		addMouseListener(new java.awt.event.MouseAdapter()
+		// Listener on the panel, and on the scroll pane that fills it and the tabs in that, which
+		// take the mouse events over the panel. Hovering over the panel or clicking it selects this
+		// horse in the arena view.
+		final java.awt.event.MouseAdapter pferdWaehlen = new java.awt.event.MouseAdapter()
 		{
 			@Override
 			public void mouseClicked(final java.awt.event.MouseEvent evt)
@@ -421,7 +422,10 @@ public class PferdJPanel extends javax.swing.JPanel
 			{
 				formMouseEntered(evt);
 			}
-		});
+		};
+		addMouseListener(pferdWaehlen);
+		jScrollPane1.addMouseListener(pferdWaehlen);
+		addsTabbedPane.addMouseListener(pferdWaehlen);
 		// A 1x1 GridLayout makes the single scroll pane fill the whole panel.
 		setLayout(new java.awt.GridLayout(1, 1));
 
@@ -1586,12 +1590,13 @@ public class PferdJPanel extends javax.swing.JPanel
 		// This sets the duration of the horse's whole figure, which all of its horses share, not
 		// only this horse's.
 		pferd.getFigur().setDauer(5000);
-		// Only a track with length is replaced. It then holds a single GeradeSpurelement(0, 0) and
-		// is recalculated, so the halting horse stays where its track starts.
+		// Only a track with length is cut back. It then holds only its first element, a straight,
+		// at length 0 with its start point and direction, and is recalculated, so the halting horse
+		// stays where its track starts.
 		if (pferd.getSpur().getLaenge() != 0)
 		{
-			pferd.getSpur().getSpurelemente().removeAllElements();
-			pferd.getSpur().appendSpurelement(new GeradeSpurelement(0, 0, pferd.getSpur()));
+			pferd.getSpur().getSpurelemente().setSize(1);
+			((GeradeSpurelement) pferd.getSpur().getSpurelement(0)).setLaenge(0);
 			pferd.getSpur().neuBerechnen();
 		}
 		// Shows the new track and values, then lets the arena editor rebuild its tabs.

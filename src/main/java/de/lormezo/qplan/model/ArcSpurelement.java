@@ -40,7 +40,6 @@ public class ArcSpurelement implements Spurelement
    * diameter, so each visible ring covers half the hit radius.
    */
   private int mausfangradius=40;
-  private GeschwindigkeitsProfil gwp;
 
   /**
    * Reused result object for getPunktAtLaenge; every call overwrites it, and endpunkt often
@@ -446,8 +445,7 @@ public class ArcSpurelement implements Spurelement
 
   public long getIdealDauerInMSec()
   {
-    // The speed profile is fetched once and cached for later calls.
-    if (gwp==null) this.gwp=parent.getPferd().getFigur().getQuadrillenPlan().getGeschwindigkeitsProfil();
+    GeschwindigkeitsProfil gwp=parent.getPferd().getFigur().getQuadrillenPlan().getGeschwindigkeitsProfil();
     double geschwindigkeitInMMin=gwp.getGeschwindigkeitInMeterProMinute(parent.getPferd().getTempo(),
                                                                         gwp.getGangart(parent.getPferd().getGangartSymbol()));
     double geschwindigkeitInCmMs=geschwindigkeitInMMin/60;

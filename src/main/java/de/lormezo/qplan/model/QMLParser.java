@@ -118,6 +118,7 @@ public class QMLParser extends DefaultHandler
 			svgg.setSkaliereY(Double.parseDouble(attrs.getValue("scaley")));
 			svgg.setRotation(Double.parseDouble(attrs.getValue("rotate")));
 			svgg.setHoehe(Integer.parseInt(attrs.getValue("height")));
+			if (attrs.getValue("spread")!=null) svgg.setWeite(Integer.parseInt(attrs.getValue("spread")));
 			svgg.setBreite(Integer.parseInt(attrs.getValue("width")));
 
 			// Called only after type, colours, text and size have all been set, so it works from

@@ -46,9 +46,9 @@ public abstract class CascadingReportParser {
 		inputString = inputString.replaceAll("#QUADRILLENPLANTITLE#", qplan
 				.getTitel());
 
-		// For example, a plan file "kuer.qpl" gives "kuer".
-		inputString = inputString.replaceAll("#URI#", qplan.getFile().getName()
-				.replace(".qpl", ""));
+		// For example, a plan file "kuer.qpl" gives "kuer"; a plan without a file gives its title.
+		inputString = inputString.replaceAll("#URI#", qplan.getFile() == null ? qplan.getTitel()
+				: qplan.getFile().getName().replace(".qpl", ""));
 
 		inputString = inputString.replaceAll("#QUADRILLENPLANAUTHOR#", qplan
 				.getAuthor());

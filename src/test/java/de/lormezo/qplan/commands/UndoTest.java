@@ -1,10 +1,13 @@
 /*
  * Undo in the editor (job E10), behind the licence check: every edit made through the editor's
- * keys and buttons is taken back by the Undo menu item, each step restoring the plan before it.
+ * keys and buttons is taken back by the Undo menu item, each step restoring the plan before it;
+ * the Undo Log shows the steps and takes one back as the Undo menu item does.
  */
 package de.lormezo.qplan.commands;
 
 import de.lormezo.qplan.gui.EditorCommands;
+import de.lormezo.qplan.gui.EditorTestHilfe;
+import de.lormezo.qplan.gui.SpurJPanel;
 import de.lormezo.qplan.model.Figur;
 import de.lormezo.qplan.model.Pferd;
 import de.lormezo.qplan.model.Spur;
@@ -15,6 +18,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.Vector;
+
+import javax.swing.AbstractButton;
+import javax.swing.JTabbedPane;
 
 public class UndoTest extends EditorBasis {
 
@@ -77,6 +83,33 @@ public class UndoTest extends EditorBasis {
         for (int i = stand.size() - 1; i >= 0; i--) {
             klick("undoMenuItem");
             assertEquals("Schritt " + i, stand.get(i), stand());
+        }
+    }
+
+    /**
+     * The Undo Log opens large enough to show its steps; its Undo button takes the last step back
+     * and the horse's panel shows the track as it is then.
+     */
+    public void testUndoLog() throws Exception {
+        Spur spur = rep.getSituation().getPferdMitNummer(1).getSpur();
+        taste(0, KeyEvent.VK_RIGHT);  // G Volte
+        taste(1, KeyEvent.VK_UP);     // G Volte G
+        EditorTestHilfe.klick((AbstractButton) feld("undoDialogMenuItem"));
+        final UndoBufferJDialog log = (UndoBufferJDialog) EditorTestHilfe.fenster(UndoBufferJDialog.class);
+        try {
+            assertTrue(log.undoTextPane.getText().indexOf("GeradeEinfuegenCommand") > 0);
+            assertTrue(log.jScrollPane1.getViewport().getExtentSize().width >= log.undoTextPane.getPreferredSize().width);
+            assertTrue(log.jScrollPane1.getViewport().getExtentSize().height >= log.undoTextPane.getPreferredSize().height);
+            EditorTestHilfe.klick(log.undoButton);
+            assertEquals(2, spur.getSpurelemente().size());
+            SpurJPanel panel = (SpurJPanel) EditorTestHilfe.alle(qe, SpurJPanel.class).get(0);
+            assertEquals(2, ((JTabbedPane) EditorTestHilfe.alle(panel, JTabbedPane.class).get(0)).getTabCount());
+        } finally {
+            EditorTestHilfe.edt(new Runnable() {
+                public void run() {
+                    log.dispose();
+                }
+            });
         }
     }
 

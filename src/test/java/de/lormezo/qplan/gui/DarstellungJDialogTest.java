@@ -1,19 +1,28 @@
 /*
  * E11: the display options and the colour palettes change the drawing. In DarstellungJDialog the
  * hoofprint and 5 m line colour buttons apply their colour at once; the palette dialog colours
- * the tracks of the current figure.
+ * the tracks of the current figure. An obstacle configured there keeps its height and spread
+ * through save and reload.
  */
 package de.lormezo.qplan.gui;
 
 import de.lormezo.qplan.gui.colorpalettes.ContrastPalette;
 import de.lormezo.qplan.model.Figur;
+import de.lormezo.qplan.model.TestPlan;
+import de.lormezo.qplan.model.springen.HindernisGrafikObjekt;
 
 import java.awt.Color;
+import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
+import java.io.File;
 import java.lang.reflect.Field;
+import java.util.Vector;
 
 import javax.swing.JColorChooser;
+import javax.swing.JComboBox;
 import javax.swing.JList;
+import javax.swing.JSlider;
+import javax.swing.border.TitledBorder;
 
 import junit.framework.TestCase;
 
@@ -94,5 +103,60 @@ public class DarstellungJDialogTest extends TestCase {
         for (int i = 0; i < 3; i++)
             assertEquals(kontrast.getColor(i), figur.getPferdMitNummer(i + 1).getPure().getSpurFarbe());
         assertTrue(pixel(rep, kontrast.getColor(1)) > vorher);
+    }
+
+    public void testE11HindernisBehaeltHoeheUndWeite() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        final File datei = File.createTempFile("hindernis", ".qpl");
+        datei.deleteOnExit();
+        TestPlan.zweiFigurenZweiPferde(datei);
+        final QuadrillenEditor[] qe = new QuadrillenEditor[1];
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qe[0] = qpd.ladeInQE(datei.getAbsolutePath());
+            }
+        });
+        EditorTestHilfe.Lauf darstellung = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe[0], "Darstellung..."));
+        final DarstellungJDialog d = (DarstellungJDialog) EditorTestHilfe.fenster(DarstellungJDialog.class);
+        Field liste = DarstellungJDialog.class.getDeclaredField("grafikenjList");
+        liste.setAccessible(true);
+        final JList grafiken = (JList) liste.get(d);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                EditorTestHilfe.knopf(d, "NeuHindernis").doClick();
+                grafiken.setSelectedIndex(0);
+            }
+        });
+        // "..." opens HindernisKonfigurationDialog: an oxer, height 120 and spread 150 on the sliders
+        EditorTestHilfe.Lauf konfiguration = EditorTestHilfe.starteKlick(EditorTestHilfe.knopf(d, "..."));
+        final java.awt.Window hk = EditorTestHilfe.fenster(de.lormezo.qplan.gui.springen.HindernisKonfigurationDialog.class);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                JComboBox typ = (JComboBox) EditorTestHilfe.komponente(hk, JComboBox.class, null);
+                typ.setSelectedIndex(4);
+                assertEquals("Oxer", typ.getSelectedItem().toString());
+                Vector regler = EditorTestHilfe.alle(hk, JSlider.class);
+                for (int i = 0; i < regler.size(); i++) {
+                    JSlider s = (JSlider) regler.get(i);
+                    String titel = ((TitledBorder) s.getBorder()).getTitle();
+                    if (titel.equals("Höhe") || titel.equals("Weite")) {
+                        s.setValue(titel.equals("Höhe") ? 120 : 150);
+                        s.dispatchEvent(new MouseEvent(s, MouseEvent.MOUSE_RELEASED, System.currentTimeMillis(), 0, 5, 5, 1,
+                                false, MouseEvent.BUTTON1));
+                    }
+                }
+                EditorTestHilfe.knopf(hk, "OK").doClick();
+            }
+        });
+        konfiguration.warte();
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(d, "OK"));
+        darstellung.warte();
+        EditorTestHilfe.klick(EditorTestHilfe.menuPunkt(qe[0], "Speichern"));
+
+        HindernisGrafikObjekt hindernis = (HindernisGrafikObjekt) EditorCommands.laden(datei, qpd.getGlobalProperties())
+                .getReitbahn().getGrafikObjekte().get(0);
+        assertEquals(4, hindernis.getType());
+        assertEquals(120, hindernis.getHoehe());
+        assertEquals(150, hindernis.getWeite());
     }
 }

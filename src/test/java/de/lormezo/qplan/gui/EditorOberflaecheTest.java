@@ -2,7 +2,8 @@
  * The editor's jobs behind the licence check, each from its menu item, button or key through the
  * editor's own panels and commands: new plan (E1), plan settings (E2), drawing tracks (E4), the
  * horse panel (E5), formations (E8), full-text search (E14) and printing (E15); and the editor
- * refused quietly without a licence.
+ * refused quietly without a licence. A horse's panel is reached as a user reaches it: its tab is
+ * clicked and the mouse moved from there onto the button.
  */
 package de.lormezo.qplan.gui;
 
@@ -16,19 +17,28 @@ import de.lormezo.qplan.model.QuadrillenPlan;
 import de.lormezo.qplan.model.TestPlan;
 import de.lormezo.qplan.model.TextBox;
 
+import java.awt.Color;
 import java.awt.Component;
 import java.awt.Dialog;
+import java.awt.Graphics2D;
+import java.awt.Point;
+import java.awt.Rectangle;
 import java.awt.Window;
 import java.awt.event.KeyEvent;
+import java.awt.event.MouseEvent;
 import java.awt.event.WindowEvent;
+import java.awt.geom.Point2D;
 import java.awt.image.BufferedImage;
 import java.awt.print.PageFormat;
 import java.awt.print.Printable;
 import java.io.File;
 import java.util.Vector;
 
+import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
+import javax.swing.JTabbedPane;
+import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
 
@@ -47,6 +57,43 @@ public class EditorOberflaecheTest extends TestCase {
                 ReitbahnEditorPanel rep = qe.getReitbahnPanel();
                 rep.dispatchEvent(new KeyEvent(rep, KeyEvent.KEY_PRESSED, System.currentTimeMillis(), modifikatoren, code,
                         KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+    }
+
+    /** Sends a mouse event at p (in the desktop's coordinates) to the desktop window as the system does. */
+    static void maus(QuadrillenPlanerDesktop qpd, int id, Point p) {
+        qpd.dispatchEvent(new MouseEvent(qpd, id, System.currentTimeMillis(), 0, p.x, p.y, 1, false, MouseEvent.BUTTON1));
+    }
+
+    /**
+     * As a user does: clicks the horse's tab, moves the mouse from there onto the button of its
+     * panel with this tooltip, and clicks it; the desktop window hands the events on to the
+     * component under the mouse.
+     */
+    static void klickeImPanel(final QuadrillenPlanerDesktop qpd, final PferdJPanel panel, final String tipp)
+            throws Exception {
+        final Point[] von = new Point[1];
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                JTabbedPane reiter = (JTabbedPane) panel.getParent();
+                Rectangle tab = reiter.getBoundsAt(reiter.indexOfComponent(panel));
+                von[0] = SwingUtilities.convertPoint(reiter, (int) tab.getCenterX(), (int) tab.getCenterY(), qpd);
+                maus(qpd, MouseEvent.MOUSE_MOVED, von[0]);
+                maus(qpd, MouseEvent.MOUSE_PRESSED, von[0]);
+                maus(qpd, MouseEvent.MOUSE_RELEASED, von[0]);
+            }
+        });
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                assertTrue(panel.isShowing());
+                AbstractButton knopf = EditorTestHilfe.knopfMitTipp(panel, tipp);
+                Point nach = SwingUtilities.convertPoint(knopf, knopf.getWidth() / 2, knopf.getHeight() / 2, qpd);
+                for (int i = 1; i <= 20; i++)
+                    maus(qpd, MouseEvent.MOUSE_MOVED,
+                            new Point(von[0].x + (nach.x - von[0].x) * i / 20, von[0].y + (nach.y - von[0].y) * i / 20));
+                maus(qpd, MouseEvent.MOUSE_PRESSED, nach);
+                maus(qpd, MouseEvent.MOUSE_RELEASED, nach);
             }
         });
     }
@@ -132,10 +179,12 @@ public class EditorOberflaecheTest extends TestCase {
     public void testE4SpurenZeichnen() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
-        Pferd pferd = qe.getReitbahnPanel().getSelektiertesPferd();
+        // drawn on the panel of horse 2 while horse 1 is selected in the arena
+        PferdJPanel panel = (PferdJPanel) EditorTestHilfe.alle(qe, PferdJPanel.class).get(1);
+        Pferd pferd = panel.getPferd();
         String[] knoepfe = {"Gerades Spurelement (1PL)", "Ecke rechts", "Rechtsvolte, 360°", "Vorderhandwendung rechts"};
         for (int i = 0; i < knoepfe.length; i++)
-            EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp(qe.getSelektiertesPferdJPanel(), knoepfe[i]));
+            klickeImPanel(qpd, panel, knoepfe[i]);
         // the arrow key up adds a straight through the editor's key handling
         taste(qe, KeyEvent.VK_UP, 0);
         Class[] erwartet = {GeradeSpurelement.class, ArcSpurelement.class, ArcSpurelement.class, HandWendung.class,
@@ -145,8 +194,10 @@ public class EditorOberflaecheTest extends TestCase {
         for (int i = 0; i < erwartet.length; i++)
             assertEquals(erwartet[i], elemente.get(i).getClass());
         assertEquals(360.0, ((ArcSpurelement) elemente.get(2)).getWinkel(), 1e-6);
-        // the horse stands at the end of its new track
+        // the horse stands at the end of its new track; the other horses' tracks stay empty
         assertEquals(0, pferd.getKopfPunkt().distance(pferd.getSpur().getSpurEndPunkt()), 1);
+        assertEquals(0, pferd.getFigur().getPferdMitNummer(1).getSpur().getLaenge(), 1e-6);
+        assertEquals(0, pferd.getFigur().getPferdMitNummer(3).getSpur().getLaenge(), 1e-6);
     }
 
     public void testE5PferdePanel() throws Exception {
@@ -179,14 +230,28 @@ public class EditorOberflaecheTest extends TestCase {
             }
         });
         assertEquals(gp.getSymbol(3), erstes.getPferd().getGangartSymbol());
+        // Halten in the first figure: the horse stays where its track starts, facing as there
+        PferdJPanel panel = (PferdJPanel) EditorTestHilfe.alle(qe, PferdJPanel.class).get(0);
+        Pferd pferd = panel.getPferd();
+        Point2D.Double start = (Point2D.Double) pferd.getKopfPunkt().clone();
+        double richtung = pferd.getRichtungsWinkel();
+        klickeImPanel(qpd, panel, "Gerades Spurelement (1PL)");
+        assertEquals(240, pferd.getKopfPunkt().distance(start), 1);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(panel, "Halten"));
+        assertEquals(0, pferd.getKopfPunkt().distance(start), 1);
+        assertEquals(richtung, pferd.getRichtungsWinkel(), 1e-6);
     }
 
     public void testE8Formation() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
+        Figur figur = qe.getReitbahnPanel().getFigur();
+        // each horse's panel acts on its own horse: its track grows by one horse length
         Vector panels = EditorTestHilfe.alle(qe, PferdJPanel.class);
         for (int i = 0; i < panels.size(); i++)
-            EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp((Component) panels.get(i), "Gerades Spurelement (1PL)"));
+            klickeImPanel(qpd, (PferdJPanel) panels.get(i), "Gerades Spurelement (1PL)");
+        for (int i = 1; i <= 3; i++)
+            assertEquals(240, figur.getPferdMitNummer(i).getSpur().getLaenge(), 1e-6);
         EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Formationen..."));
         final FormationenDialog d = (FormationenDialog) EditorTestHilfe.fenster(FormationenDialog.class);
         EditorTestHilfe.edt(new Runnable() {
@@ -199,7 +264,6 @@ public class EditorOberflaecheTest extends TestCase {
             }
         });
         lauf.warte();
-        Figur figur = qe.getReitbahnPanel().getFigur();
         Pferd leitpferd = figur.getPferdMitNummer(1);
         assertNull(leitpferd.getLeitPferd());
         for (int i = 2; i <= 3; i++) {
@@ -238,7 +302,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertSame(zweite, qe.getReitbahnPanel().getSituation());
     }
 
-    public void testE15DruckenErreichtDenDruckdialog() throws Exception {
+    public void testE15DruckseiteZeigtDieFigur() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
         EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Einzelbild drucken..."));
@@ -250,10 +314,19 @@ public class EditorOberflaecheTest extends TestCase {
             }
         });
         lauf.warte();
-        // the figure is one page
+        // the figure is one page, and that page draws it on white paper
         BufferedImage bild = new BufferedImage(600, 800, BufferedImage.TYPE_INT_RGB);
+        Graphics2D papier = bild.createGraphics();
+        papier.setColor(Color.white);
+        papier.fillRect(0, 0, 600, 800);
         PageFormat seite = new PageFormat();
-        assertEquals(Printable.PAGE_EXISTS, qe.getReitbahnPanel().print(bild.createGraphics(), seite, 0));
+        assertEquals(Printable.PAGE_EXISTS, qe.getReitbahnPanel().print(papier, seite, 0));
+        int gezeichnet = 0;
+        for (int x = 0; x < bild.getWidth(); x++)
+            for (int y = 0; y < bild.getHeight(); y++)
+                if (bild.getRGB(x, y) != Color.white.getRGB())
+                    gezeichnet++;
+        assertTrue(gezeichnet > 1000);
         assertEquals(Printable.NO_SUCH_PAGE, qe.getReitbahnPanel().print(bild.createGraphics(), seite, 1));
     }
 }

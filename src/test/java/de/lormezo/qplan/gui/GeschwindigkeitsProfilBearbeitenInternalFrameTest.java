@@ -1,10 +1,18 @@
 /*
  * E13: the speed profile editor, opened from the editor's Datei menu, shows the Stockmaß the
- * plan's profile holds and keeps it on OK.
+ * plan's profile holds and keeps it on OK; a profile loaded there times voltes and straights alike.
  */
 package de.lormezo.qplan.gui;
 
+import de.lormezo.qplan.model.ArcSpurelement;
 import de.lormezo.qplan.model.GeschwindigkeitsProfil;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+
+import javax.swing.JFileChooser;
 
 import junit.framework.TestCase;
 
@@ -30,5 +38,42 @@ public class GeschwindigkeitsProfilBearbeitenInternalFrameTest extends TestCase 
         EditorTestHilfe.klick(f.okButton);
         assertEquals(148, gp.getStockmass());
         assertFalse(f.isVisible());
+    }
+
+    public void testE13GeladenesProfilGiltFuerVolten() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 1);
+        PferdJPanel panel = qe.getSelektiertesPferdJPanel();
+        EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp(panel, "Gerades Spurelement (1PL)"));
+        EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp(panel, "Rechtsvolte, 360°"));
+        ArcSpurelement volte = (ArcSpurelement) panel.getPferd().getSpur().getLetztesSpurelement();
+        long vorher = volte.getIdealDauerInMSec();
+        // the plan's profile at half its speeds, saved as a file
+        ByteArrayOutputStream puffer = new ByteArrayOutputStream();
+        qe.getQuadrillenPlan().getGeschwindigkeitsProfil().save(puffer);
+        GeschwindigkeitsProfil langsam = new GeschwindigkeitsProfil(new ByteArrayInputStream(puffer.toByteArray()));
+        for (int t = 0; t < langsam.getTempi().size(); t++)
+            for (int g = 0; g < langsam.getGangarten().size(); g++)
+                langsam.setStreckeUndZeitAt(t, g, langsam.getStreckeAt(t, g), 2 * langsam.getZeitAt(t, g));
+        final File datei = File.createTempFile("langsam", ".properties");
+        datei.deleteOnExit();
+        FileOutputStream aus = new FileOutputStream(datei);
+        langsam.save(aus);
+        aus.close();
+
+        EditorTestHilfe.klick(EditorTestHilfe.menuPunkt(qe, "Geschwindigkeitsprofil bearbeiten..."));
+        GeschwindigkeitsProfilBearbeitenInternalFrame f = (GeschwindigkeitsProfilBearbeitenInternalFrame) EditorTestHilfe
+                .komponente(qpd.getDesktopPane(), GeschwindigkeitsProfilBearbeitenInternalFrame.class, null);
+        EditorTestHilfe.Lauf laden = EditorTestHilfe.starteKlick(f.ladenlButton);
+        final JFileChooser jfc = (JFileChooser) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JFileChooser.class),
+                JFileChooser.class, null);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                jfc.setSelectedFile(datei);
+                jfc.approveSelection();
+            }
+        });
+        laden.warte();
+        assertEquals(2 * vorher, volte.getIdealDauerInMSec(), 20);
     }
 }

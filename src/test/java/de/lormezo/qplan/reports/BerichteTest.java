@@ -1,7 +1,8 @@
 /*
  * The report centre (Datei > Bericht erzeugen) on a saved plan of two figures and two horses,
  * behind the licence check: the HTML report with its pages and pictures, the PDF report, and the
- * rules they rest on (every placeholder of every template filled, combined figures share a number).
+ * rules they rest on (every placeholder of every template filled, combined figures share a number);
+ * and the HTML report of a new plan not yet saved.
  */
 package de.lormezo.qplan.reports;
 
@@ -11,6 +12,7 @@ import com.lowagie.text.pdf.PdfReader;
 import com.lowagie.text.pdf.parser.PdfTextExtractor;
 
 import de.lormezo.qplan.gui.EditorCommands;
+import de.lormezo.qplan.gui.EditorTestHilfe;
 import de.lormezo.qplan.gui.LizenzierteGlobalProperties;
 import de.lormezo.qplan.gui.QuadrillenEditor;
 import de.lormezo.qplan.gui.QuadrillenPlanerDesktop;
@@ -71,6 +73,29 @@ public class BerichteTest extends TestCase {
 		assertTrue(new File(bericht, "pics/figur2.svg").exists());
 		assertTrue(new File(bericht, "analysis/analysis.html").exists());
 		assertTrue(new File(bericht, "plan.qpl").exists());
+	}
+
+	/** Ein neuer Plan ohne Datei gibt für #URI# seinen Titel, und der Bericht wird ganz geschrieben. */
+	public void testHTMLBerichtUngespeicherterPlan() throws Exception {
+		QuadrillenPlanerDesktop neu = EditorTestHilfe.lizenzierterDesktop();
+		try {
+			QuadrillenEditor neuerQe = EditorTestHilfe.neuerEditor(neu, 2);
+			EditorTestHilfe.klick(EditorTestHilfe.menuPunkt(neuerQe, "Bericht erzeugen..."));
+			final HTMLBerichtPanel panel = (HTMLBerichtPanel) ((BerichtCenterInternalFrame) neu.getDesktopPane()
+					.getSelectedFrame()).jTabbedPane1.getComponentAt(0);
+			EditorTestHilfe.edt(new Runnable() {
+				public void run() {
+					panel.ausgabeVerzeichnisTextField.setText(bericht.getAbsolutePath());
+					panel.okButton.doClick();
+				}
+			});
+			panel.htg.join();
+			warteAufPdf();
+			pruefeSeiten(neuerQe.getQuadrillenPlan().getFiguren().size());
+			assertTrue(lies("overview.html").indexOf("download=\"Testk") >= 0);
+		} finally {
+			EditorTestHilfe.schliesse(neu);
+		}
 	}
 
 	public void testPDFBericht() throws Exception {

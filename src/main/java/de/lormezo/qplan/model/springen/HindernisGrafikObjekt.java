@@ -279,6 +279,7 @@ public class HindernisGrafikObjekt extends SVGReitbahnGrafikObjekt{
 		"\" color1=\"" + getFarbe1() +
 		"\" color2=\"" + getFarbe2() +
 		"\" height=\"" + getHoehe() +
+		"\" spread=\"" + getWeite() +
 		"\" width=\"" + getBreite() + 
 		"\"/>" 	;
 		
