@@ -131,6 +131,9 @@ public class EditorCommands {
      */
     public static QuadrillenViewer ladenInQV(File file, JFrame parent) {
         QuadrillenPlan qplan = laden(file, ((QuadrillenPlanerDesktop) parent).getGlobalProperties());
+        if (qplan == null) {
+            return null;
+        }
         qplan.alleSpurenNeuBerechnen();
         qplan.berechneQuickSimulationDaten();
         try {
@@ -144,14 +147,24 @@ public class EditorCommands {
 
     public static QuadrillenTrainer ladenInQT(File file, JFrame parent) {
         QuadrillenPlan qplan = laden(file, ((QuadrillenPlanerDesktop) parent).getGlobalProperties());
+        if (qplan == null) {
+            return null;
+        }
         qplan.alleSpurenNeuBerechnen();
         qplan.berechneQuickSimulationDaten();
         QuadrillenTrainer qe = new QuadrillenTrainer(qplan, (QuadrillenPlanerDesktop) parent, 1);
+        // A trainer refused by the licence check has disposed itself.
+        if (qe.isClosed()) {
+            return null;
+        }
         return qe;
     }
 
     public static StatistikJInternalFrame ladenInAnalysis(File file, JFrame parent) {
         QuadrillenPlan qplan = laden(file, ((QuadrillenPlanerDesktop) parent).getGlobalProperties());
+        if (qplan == null) {
+            return null;
+        }
         qplan.alleSpurenNeuBerechnen();
         qplan.berechneQuickSimulationDaten();
         StatistikJInternalFrame sji = new StatistikJInternalFrame(qplan, (QuadrillenPlanerDesktop) parent);
@@ -216,8 +229,11 @@ public class EditorCommands {
 
             zis = new ZipInputStream(new FileInputStream(zipfile));
             ZipEntry entry = zis.getNextEntry();
-            while (!entry.getName().equals("plan.xml")) {
+            while (entry != null && !entry.getName().equals("plan.xml")) {
                 entry = zis.getNextEntry();
+            }
+            if (entry == null) {
+                throw new IOException("plan.xml fehlt");
             }
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // Keine externen Entitaeten aus der Plandatei aufloesen
@@ -232,8 +248,11 @@ public class EditorCommands {
 
             zis = new ZipInputStream(new FileInputStream(zipfile));
             entry = zis.getNextEntry();
-            while (!entry.getName().equals("vprofile.dat")) {
+            while (entry != null && !entry.getName().equals("vprofile.dat")) {
                 entry = zis.getNextEntry();
+            }
+            if (entry == null) {
+                throw new IOException("vprofile.dat fehlt");
             }
             // The speed profile is read directly from the stream positioned at vprofile.dat, so it
             // only sees that entry's bytes.
@@ -243,8 +262,11 @@ public class EditorCommands {
 
             zis = new ZipInputStream(new FileInputStream(zipfile));
             entry = zis.getNextEntry();
-            while (!entry.getName().equals("gui.config")) {
+            while (entry != null && !entry.getName().equals("gui.config")) {
                 entry = zis.getNextEntry();
+            }
+            if (entry == null) {
+                throw new IOException("gui.config fehlt");
             }
             GuiProperties guiProperties = new GuiProperties();
             guiProperties.load(zis);

@@ -1061,6 +1061,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
                         // 2 = Trainer
                         if (sd.getChosenModule() == 2) {
                             QuadrillenTrainer myqe = EditorCommands.ladenInQT(new File(fileName), qpd);
+                            if (myqe == null) return;
                             qpd.getDesktopPane().add(myqe);
                             try {
                                 myqe.setMaximum(true);
@@ -1072,6 +1073,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
                         // 4 = Analyse
                         if (sd.getChosenModule() == 4) {
                             StatistikJInternalFrame myqe = EditorCommands.ladenInAnalysis(new File(fileName), qpd);
+                            if (myqe == null) return;
                             qpd.getDesktopPane().add(myqe);
                             try {
                                 myqe.setMaximum(true);
@@ -1082,6 +1084,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
                         }
                     }
                     QuadrillenViewer myqe = EditorCommands.ladenInQV(new File(fileName), qpd);
+                    if (myqe == null) return;
                     qpd.getDesktopPane().add(myqe);
                     try {
                         myqe.setMaximum(true);
@@ -1107,6 +1110,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
             if (loadInto.equals("-viewer")) {
                 if ((new File(fileName)).exists()) {
                     QuadrillenViewer myqe = EditorCommands.ladenInQV(new File(fileName), qpd);
+                    if (myqe == null) return;
                     qpd.getDesktopPane().add(myqe);
                     try {
                         myqe.setMaximum(true);
@@ -1119,6 +1123,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
             if (loadInto.equals("-trainer")) {
                 if ((new File(fileName)).exists()) {
                     QuadrillenTrainer myqe = EditorCommands.ladenInQT(new File(fileName), qpd);
+                    if (myqe == null) return;
                     qpd.getDesktopPane().add(myqe);
                     try {
                         myqe.setMaximum(true);

@@ -414,6 +414,7 @@ public class UniversalerPlanLadenDialog extends javax.swing.JInternalFrame {
 	private void analysejButton2ActionPerformed(java.awt.event.ActionEvent evt) {//GEN-FIRST:event_analysejButton2ActionPerformed
 		//Laden!
 		StatistikJInternalFrame myqe = EditorCommands.ladenInAnalysis(jFileChooser.getSelectedFile(),qpd);
+		if( myqe == null) return;  //Laden war nicht erfolgreich
 		qpd.getGlobalProperties().newLoadFile(jFileChooser.getSelectedFile().getAbsolutePath());
 		qpd.getDesktopPane().add(myqe);
 		try{
@@ -445,12 +446,13 @@ public class UniversalerPlanLadenDialog extends javax.swing.JInternalFrame {
 
 		// A new empty editor is created first. The save dialog then starts in the folder the main
 		// chooser currently shows, and an approved choice becomes the plan's file before saveAsZIP
-		// is called.
-		QuadrillenPlan qp = qpd.neuerQuadrillenEditor().getQuadrillenPlan();
+		// is called. A cancel in either dialog ends the handler.
+		QuadrillenEditor qe = qpd.neuerQuadrillenEditor();
+		if( qe == null) return;  //keine Einstellungen gemacht
+		QuadrillenPlan qp = qe.getQuadrillenPlan();
 		JFileChooser jfc = new JFileChooser(jFileChooser.getCurrentDirectory());
-		if(jfc.showSaveDialog(this) == JFileChooser.APPROVE_OPTION){
-			qp.setFile(jfc.getSelectedFile());
-		}
+		if(jfc.showSaveDialog(this) != JFileChooser.APPROVE_OPTION) return;
+		qp.setFile(jfc.getSelectedFile());
 		qp.saveAsZIP();
 		qpd.getGlobalProperties().newLoadFile(qp.getFile().getAbsolutePath());
 		this.dispose();
@@ -460,6 +462,7 @@ private void okQTjButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
 		// The trainer frame goes straight onto the desktop pane through the shared placement
 		// helper.
 		QuadrillenTrainer qv = EditorCommands.ladenInQT(jFileChooser.getSelectedFile(), qpd);
+		if( qv == null) return;  //Laden war nicht erfolgreich
 		qpd.getGlobalProperties().newLoadFile(jFileChooser.getSelectedFile().getAbsolutePath());
 		placeMaximumInternalFrameIntoJDP(qv, qpd.getDesktopPane());
 		this.dispose();
@@ -469,6 +472,7 @@ private void okQTjButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
 		// The viewer frame follows the same path as the trainer: load, record the path, place the
 		// frame, close the dialog.
 		QuadrillenViewer qv = EditorCommands.ladenInQV(jFileChooser.getSelectedFile(), qpd);
+		if( qv == null) return;  //Laden war nicht erfolgreich
 		qpd.getGlobalProperties().newLoadFile(jFileChooser.getSelectedFile().getAbsolutePath());
 		placeMaximumInternalFrameIntoJDP(qv, qpd.getDesktopPane());
 		this.dispose();

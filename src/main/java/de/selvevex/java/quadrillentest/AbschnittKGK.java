@@ -107,7 +107,7 @@ public class AbschnittKGK extends Abschnitt{
 
 
 	@Override
-	public void calculate() {
+	public synchronized void calculate() {
 		r1=Settings.minradius;
 		r2=Settings.minradius*1.3;
 		// This is the signed radius difference. With minradius 240, r1 = 240 and r2 = 312, so
@@ -154,7 +154,7 @@ public class AbschnittKGK extends Abschnitt{
 
 
 	@Override
-	public void paint(Graphics g) {
+	public synchronized void paint(Graphics g) {
 		g.setColor(new Color(0,0,255));
 		g.drawCircle(hk1);
 		g.drawCircle(hk2);

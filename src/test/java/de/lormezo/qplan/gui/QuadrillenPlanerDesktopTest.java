@@ -1,8 +1,9 @@
 /*
  * The desktop as a new user meets it, without a licence: it starts with the welcome screen, keeps a
  * setting changed in the settings dialog, shows no licence, opens a plan from the load dialog in
- * the viewer, and every help ID the code sets is in the help set's map. Behind the licence,
- * -autoreport writes a report folder for each plan.
+ * the viewer, meets a file that is no plan there and -trainer with its own messages, and every help
+ * ID the code sets is in the help set's map. Behind the licence, -autoreport writes a report folder
+ * for each plan, also after a file that is no plan, and cancelling "Neu..." opens nothing.
  */
 package de.lormezo.qplan.gui;
 
@@ -11,13 +12,16 @@ import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileWriter;
 import java.lang.reflect.Field;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
+import javax.swing.JOptionPane;
 
 import junit.framework.TestCase;
 
@@ -115,15 +119,127 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
         assertEquals(plan.getAbsolutePath(), qpd.getGlobalProperties().getLoadFileNames().get(0));
     }
 
-    public void testAutoreportBehindDerLizenz() {
-        TestPlan.zweiFigurenZweiPferde(new File(home, "kuer1.qpl"));
-        TestPlan.zweiFigurenZweiPferde(new File(home, "kuer2.qpl"));
+    /**
+     * A file that is no plan, opened from the load dialog in the viewer: the program's message
+     * comes, and the dialog stays open with nothing loaded.
+     */
+    public void testLadenDialogMeldetKaputteDatei() throws Exception {
+        final File kaputt = new File(home, "kaputt.qpl");
+        new FileWriter(kaputt).append("kein Plan").close();
+        qpd = new QuadrillenPlanerDesktop();
+        final UniversalerPlanLadenDialog dialog = ladenDialog();
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starte(new Runnable() {
+            public void run() {
+                ((JFileChooser) finde(dialog.getContentPane(), JFileChooser.class)).setSelectedFile(kaputt);
+                EditorTestHilfe.knopf(dialog, "QuadrillenViewer").doClick();
+            }
+        });
+        bestaetige("kann nicht geladen werden.");
+        lauf.warte();
+        assertEquals(1, qpd.getDesktopPane().getAllFrames().length);
+        assertTrue(dialog.isVisible());
+    }
+
+    /** -trainer without the extension package: the refusal comes, and no trainer is shown. */
+    public void testTrainerOhneErweiterungspaketBleibtZu() throws Exception {
+        final File plan = new File(home, "kuer.qpl");
+        TestPlan.zweiFigurenZweiPferde(plan);
+        java.util.List vorher = java.util.Arrays.asList(Frame.getFrames());
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starte(new Runnable() {
+            public void run() {
+                QuadrillenPlanerDesktop.main(new String[] {"-trainer", plan.getAbsolutePath()});
+            }
+        });
+        bestaetige("Erweiterungspaket");
+        lauf.warte();
+        Frame[] frames = Frame.getFrames();
+        for (int i = 0; i < frames.length; i++)
+            if (!vorher.contains(frames[i]) && frames[i] instanceof QuadrillenPlanerDesktop)
+                qpd = (QuadrillenPlanerDesktop) frames[i];
+        assertEquals(0, qpd.getDesktopPane().getAllFrames().length);
+    }
+
+    /**
+     * "Neu..." in the load dialog: cancelling the plan settings, and then cancelling the save
+     * dialog, ends the click; no file is recorded, and the load dialog stays open.
+     */
+    public void testNeuAbbrechen() throws Exception {
         qpd = new QuadrillenPlanerDesktop();
         qpd.setGlobalProperties(new LizenzierteGlobalProperties());
-        qpd.autoreport(home.getAbsolutePath());
-        assertTrue(new File(home, "kuer1/figur2.html").exists());
-        assertTrue(new File(home, "kuer2/overview.html").exists());
-        assertTrue(new File(home, "kuer2/pdfreport.pdf").exists());
+        final UniversalerPlanLadenDialog dialog = ladenDialog();
+        final AbstractButton neu = EditorTestHilfe.knopf(dialog, "Neu...");
+
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(neu);
+        final QuadrillenPlanEinstellungenDialog einstellungen = (QuadrillenPlanEinstellungenDialog) EditorTestHilfe.fenster(QuadrillenPlanEinstellungenDialog.class);
+        EditorTestHilfe.klick(einstellungen.cancelButton);
+        lauf.warte();
+
+        lauf = EditorTestHilfe.starteKlick(neu);
+        final QuadrillenPlanEinstellungenDialog wieder = (QuadrillenPlanEinstellungenDialog) EditorTestHilfe.fenster(QuadrillenPlanEinstellungenDialog.class);
+        EditorTestHilfe.klick(wieder.okButton);
+        final JFileChooser speichern = (JFileChooser) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JFileChooser.class), JFileChooser.class, null);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                speichern.cancelSelection();
+            }
+        });
+        lauf.warte();
+        assertTrue(qpd.getGlobalProperties().getLoadFileNames().isEmpty());
+        assertTrue(dialog.isVisible());
+    }
+
+    /** Opens the load dialog from the desktop, as Datei > Öffnen... does. */
+    UniversalerPlanLadenDialog ladenDialog() throws Exception {
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qpd.universalerPlanLadenDialogOeffnen(false, 0);
+            }
+        });
+        return (UniversalerPlanLadenDialog) MediaListEditorInternalFrameTest.frame(qpd, UniversalerPlanLadenDialog.class);
+    }
+
+    /**
+     * A file that is no plan, listed before the two plans, gets the program's message, and the
+     * pass goes on to both plans.
+     */
+    public void testAutoreportBehindDerLizenz() throws Exception {
+        qpd = new QuadrillenPlanerDesktop();
+        qpd.setGlobalProperties(new LizenzierteGlobalProperties());
+        String[] namen = {"kuer1.qpl", "kuer2.qpl", "kaputt.qpl"};
+        for (int i = 0; i < namen.length; i++)
+            new File(home, namen[i]).createNewFile();
+        // die Datei, die der Ordner zuerst auflistet, ist kein Plan
+        String kaputt = null;
+        String[] liste = home.list();
+        for (int i = 0; i < liste.length; i++) {
+            if (!liste[i].endsWith(".qpl")) continue;
+            if (kaputt == null) kaputt = liste[i];
+            else TestPlan.zweiFigurenZweiPferde(new File(home, liste[i]));
+        }
+        new FileWriter(new File(home, kaputt)).append("kein Plan").close();
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starte(new Runnable() {
+            public void run() {
+                qpd.autoreport(home.getAbsolutePath());
+            }
+        });
+        bestaetige("kann nicht geladen werden.");
+        lauf.warte();
+        for (int i = 0; i < namen.length; i++) {
+            String ordner = namen[i].substring(0, namen[i].length() - 4);
+            assertEquals(ordner, !namen[i].equals(kaputt), new File(home, ordner + "/figur2.html").exists());
+            assertEquals(ordner, !namen[i].equals(kaputt), new File(home, ordner + "/pdfreport.pdf").exists());
+        }
+    }
+
+    /** Answers the shown message, which must hold the text, with OK. */
+    void bestaetige(String text) throws Exception {
+        final JOptionPane meldung = (JOptionPane) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JOptionPane.class), JOptionPane.class, null);
+        assertTrue(String.valueOf(meldung.getMessage()), String.valueOf(meldung.getMessage()).indexOf(text) >= 0);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                meldung.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            }
+        });
     }
 
     public void testAlleHilfeIDsImHilfesystem() throws Exception {
