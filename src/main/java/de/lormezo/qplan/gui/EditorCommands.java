@@ -189,6 +189,23 @@ public class EditorCommands {
     }
 
     /**
+     * Opens the plan file with the stream positioned at the named entry; a file without that entry
+     * is no plan and cannot be loaded.
+     */
+    static ZipInputStream eintragOeffnen(File zipfile, String name) throws IOException {
+        ZipInputStream zis = new ZipInputStream(new FileInputStream(zipfile));
+        ZipEntry entry = zis.getNextEntry();
+        while (entry != null && !entry.getName().equals(name)) {
+            entry = zis.getNextEntry();
+        }
+        if (entry == null) {
+            zis.close();
+            throw new IOException(name + " fehlt");
+        }
+        return zis;
+    }
+
+    /**
      * ZipInputStream only reads forward, so the archive is opened once to extract everything and
      * reopened from the start for each named entry (plan.xml, vprofile.dat, gui.config). The parsed
      * plan lives in the static QMLParser.qplan, and later steps add to that object. Caught errors
@@ -227,14 +244,7 @@ public class EditorCommands {
             }
             zis.close();
 
-            zis = new ZipInputStream(new FileInputStream(zipfile));
-            ZipEntry entry = zis.getNextEntry();
-            while (entry != null && !entry.getName().equals("plan.xml")) {
-                entry = zis.getNextEntry();
-            }
-            if (entry == null) {
-                throw new IOException("plan.xml fehlt");
-            }
+            zis = eintragOeffnen(zipfile, "plan.xml");
             SAXParserFactory factory = SAXParserFactory.newInstance();
             // Keine externen Entitaeten aus der Plandatei aufloesen
             factory.setFeature("http://xml.org/sax/features/external-general-entities", false);
@@ -246,28 +256,14 @@ public class EditorCommands {
             // Closing the zip stream also closes the FileInputStream under it.
             zis.close();
 
-            zis = new ZipInputStream(new FileInputStream(zipfile));
-            entry = zis.getNextEntry();
-            while (entry != null && !entry.getName().equals("vprofile.dat")) {
-                entry = zis.getNextEntry();
-            }
-            if (entry == null) {
-                throw new IOException("vprofile.dat fehlt");
-            }
+            zis = eintragOeffnen(zipfile, "vprofile.dat");
             // The speed profile is read directly from the stream positioned at vprofile.dat, so it
             // only sees that entry's bytes.
             QMLParser.qplan.setGeschwindigkeitsProfil(new GeschwindigkeitsProfil(zis));
             QMLParser.qplan.setFile(zipfile);
             zis.close();
 
-            zis = new ZipInputStream(new FileInputStream(zipfile));
-            entry = zis.getNextEntry();
-            while (entry != null && !entry.getName().equals("gui.config")) {
-                entry = zis.getNextEntry();
-            }
-            if (entry == null) {
-                throw new IOException("gui.config fehlt");
-            }
+            zis = eintragOeffnen(zipfile, "gui.config");
             GuiProperties guiProperties = new GuiProperties();
             guiProperties.load(zis);
             QMLParser.qplan.setGuiProperties(guiProperties);

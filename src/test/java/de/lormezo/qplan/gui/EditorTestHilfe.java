@@ -9,9 +9,11 @@ package de.lormezo.qplan.gui;
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.Window;
+import java.io.File;
 import java.util.Vector;
 
 import javax.swing.AbstractButton;
+import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
 import javax.swing.SwingUtilities;
@@ -96,6 +98,17 @@ public class EditorTestHilfe {
         }
         TestCase.fail("Kein Fenster " + klasse.getName());
         return null;
+    }
+
+    /** Waits for the file chooser a started action opened, chooses the file in it and approves it. */
+    public static void dateiWaehlen(final File datei) throws Exception {
+        final JFileChooser jfc = (JFileChooser) komponente(fenster(JFileChooser.class), JFileChooser.class, null);
+        edt(new Runnable() {
+            public void run() {
+                jfc.setSelectedFile(datei);
+                jfc.approveSelection();
+            }
+        });
     }
 
     /**

@@ -12,7 +12,6 @@ import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 
-import javax.swing.JFileChooser;
 
 import junit.framework.TestCase;
 
@@ -65,14 +64,7 @@ public class GeschwindigkeitsProfilBearbeitenInternalFrameTest extends TestCase 
         GeschwindigkeitsProfilBearbeitenInternalFrame f = (GeschwindigkeitsProfilBearbeitenInternalFrame) EditorTestHilfe
                 .komponente(qpd.getDesktopPane(), GeschwindigkeitsProfilBearbeitenInternalFrame.class, null);
         EditorTestHilfe.Lauf laden = EditorTestHilfe.starteKlick(f.ladenlButton);
-        final JFileChooser jfc = (JFileChooser) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JFileChooser.class),
-                JFileChooser.class, null);
-        EditorTestHilfe.edt(new Runnable() {
-            public void run() {
-                jfc.setSelectedFile(datei);
-                jfc.approveSelection();
-            }
-        });
+        EditorTestHilfe.dateiWaehlen(datei);
         laden.warte();
         assertEquals(2 * vorher, volte.getIdealDauerInMSec(), 20);
     }

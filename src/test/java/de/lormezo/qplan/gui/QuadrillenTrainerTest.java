@@ -15,8 +15,8 @@ import java.io.FileOutputStream;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
+import java.util.Vector;
 
-import javax.swing.JFileChooser;
 import javax.swing.JOptionPane;
 
 import junit.framework.TestCase;
@@ -54,9 +54,7 @@ public class QuadrillenTrainerTest extends TestCase {
                 qt.setSliderValue((int) ((Figur) qp.getFiguren().get(0)).getIdealDauerInMsec() - 100);
             }
         });
-        long ende = System.currentTimeMillis() + 20000;
-        while (((Long) qt.startzeiten.get(1)).longValue() == 0 && System.currentTimeMillis() < ende)
-            Thread.sleep(50);
+        warteAufStempel(qt.startzeiten, 1);
         EditorTestHilfe.edt(new Runnable() {
             public void run() {
                 assertTrue(((Long) qt.startzeiten.get(0)).longValue() > 0);
@@ -87,6 +85,13 @@ public class QuadrillenTrainerTest extends TestCase {
         QuadrillenPlan geladen = EditorCommands.laden(plan, qpd.getGlobalProperties());
         assertEquals(1, geladen.getMessreihen().size());
         assertEquals(qp.getSollZeitInMillis(), geladen.getSollZeitInMillis());
+    }
+
+    /** Waits until the trainer has stamped the time with this index. */
+    static void warteAufStempel(Vector zeiten, int i) throws Exception {
+        long ende = System.currentTimeMillis() + 20000;
+        while (((Long) zeiten.get(i)).longValue() == 0 && System.currentTimeMillis() < ende)
+            Thread.sleep(50);
     }
 
     /** Writes a black uncompressed AVI video (32 x 24 pixels, 10 frames a second). */
@@ -126,21 +131,12 @@ public class QuadrillenTrainerTest extends TestCase {
         final QuadrillenTrainer qt = (QuadrillenTrainer) MediaListEditorInternalFrameTest.frame(qpd, QuadrillenTrainer.class);
         // das Video über den Knopf des Trainers wählen
         EditorTestHilfe.Lauf wahl = EditorTestHilfe.starteKlick(qt.qtp.videoSelectjButton);
-        final JFileChooser jfc = (JFileChooser) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JFileChooser.class),
-                JFileChooser.class, null);
-        EditorTestHilfe.edt(new Runnable() {
-            public void run() {
-                jfc.setSelectedFile(video);
-                jfc.approveSelection();
-            }
-        });
+        EditorTestHilfe.dateiWaehlen(video);
         wahl.warte();
         EditorTestHilfe.klick(qt.qtp.messModusjCheckBox1);
         EditorTestHilfe.klick(EditorTestHilfe.knopf(qt, "Start"));
         // Pferd 1 reitet sein erstes Spurelement (die erste Figur) zu Ende
-        long ende = System.currentTimeMillis() + 30000;
-        while (((Long) qt.endzeiten.get(0)).longValue() == 0 && System.currentTimeMillis() < ende)
-            Thread.sleep(50);
+        warteAufStempel(qt.endzeiten, 0);
         long gemessen = ((Long) qt.endzeiten.get(0)).longValue() - ((Long) qt.startzeiten.get(0)).longValue();
         EditorTestHilfe.klick(EditorTestHilfe.knopf(qt, "Stop"));
         assertEquals(((Figur) qp.getFiguren().get(0)).getIdealDauerInMsec(), gemessen, 400);
