@@ -25,8 +25,8 @@ public class FigurenAusschneidenCommand implements Command {
 	QuadrillenEditor qe;
 	Vector altFigurCacheVector;
 	/**
-	 * Set false when execute refuses to cut because the plan has one figure or none, so that undo
-	 * then does nothing.
+	 * Set false when execute refuses to cut because the plan has one figure or none, or the cut
+	 * would remove every figure, so that undo then does nothing.
 	 */
 	boolean somethingdone=true;
 
@@ -68,7 +68,7 @@ public class FigurenAusschneidenCommand implements Command {
 	}
 
 	public void execute() {
-		if (qe.getQuadrillenPlan().getFiguren().size()<=1) {
+		if (qe.getQuadrillenPlan().getFiguren().size()<=1 || qe.getQuadrillenPlan().getFiguren().size()<=bisFigurIndex-vonFigurIndex+1) {
 			somethingdone=false;
 			return;
 		}
