@@ -53,7 +53,7 @@ public class FigurenEinfuegenCommand implements Command {
 		}
 
 		ReitbahnEditorPanel rep=qe.getReitbahnPanel();
-		rep.setSituation((Figur)qe.getQuadrillenPlan().getFiguren().get(nachFigurIndex));
+		rep.setSituation((Figur)qe.getQuadrillenPlan().getFiguren().get(Math.max(nachFigurIndex, 0)));
 		rep.setSelektiertesPferd(((Pferd)rep.getSituation().getPferde().get(0)));
 		rep.setSelektiertesSpurelement(rep.getSelektiertesPferd().getSpur().getLetztesSpurelement());
 		rep.getSelektiertesPferd().getSpur().getLetztesSpurelement().setSelektiert(true);
