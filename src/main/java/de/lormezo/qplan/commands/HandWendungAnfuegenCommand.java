@@ -41,6 +41,7 @@ public class HandWendungAnfuegenCommand implements Command {
 	public void undo() {
 		spur.getSpurelemente().remove(hwindex);
 		spur.neuBerechnen(); //ist das erforderlich?
+		rep.setSelektiertesSpurelement(spur.getLetztesSpurelement());
 	}
 
 	public void execute() {
