@@ -38,11 +38,9 @@ public class QPlanSpeichernCommand implements Command {
 
 	public void execute() {
 		try{
-		// The result of renameTo is not checked, so backupCreated is set whenever no exception is
-		// thrown.
+		// backupCreated holds the result of renameTo and is false when an exception is thrown.
 		alteDatei=qp.getFile();
-		alteDatei.renameTo(new File(alteDatei.getAbsolutePath()+".bak"));
-		backupCreated=true;
+		backupCreated=alteDatei.renameTo(new File(alteDatei.getAbsolutePath()+".bak"));
 		}catch(Exception e){
 			backupCreated=false;
 		}
