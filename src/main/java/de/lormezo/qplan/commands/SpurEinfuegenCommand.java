@@ -37,8 +37,8 @@ public class SpurEinfuegenCommand implements Command {
 			
 		// A pasted first straight was merged into the target's last straight by neuBerechnen.
 		for (int i=geradeAnGerade?1:0;i<nummerEingefuegte;i++) this.zielSpur.getSpurelemente().removeElement(this.zielSpur.getSpurelemente().lastElement());
-		// A track cut down to its single first element gets that straight reset to length 0.
-		if (this.zielSpur.getSpurelemente().size()==1) ((GeradeSpurelement)this.zielSpur.getSpurelement(0)).setLaenge(0);			
+		// A track cut down to a single first straight that took a merged pasted straight gets it reset to length 0.
+		if (geradeAnGerade && this.zielSpur.getSpurelemente().size()==1) ((GeradeSpurelement)this.zielSpur.getSpurelement(0)).setLaenge(0);			
 		zielSpur.neuBerechnen();
 		// Runs after neuBerechnen, so the restored length is not overwritten by the recalculation.
 		if (geradeAnGerade) zielSpur.getLetztesSpurelement().setLaenge(this.letzteGeradenLaenge);
