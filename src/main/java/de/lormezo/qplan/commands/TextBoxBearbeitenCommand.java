@@ -51,7 +51,7 @@ public class TextBoxBearbeitenCommand implements Command {
 		reitbahnPanel.getQuadrillenEditor().refreshTabbedPane();
 		reitbahnPanel.getQuadrillenEditor().repaintReitbahn();
 		
-		reitbahnPanel.setSelektierteTextBox(this.textBox);
+		reitbahnPanel.setSelektierteTextBox(oldTextBox);
 
 	}
 
