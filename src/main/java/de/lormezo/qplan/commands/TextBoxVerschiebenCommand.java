@@ -24,9 +24,10 @@ public class TextBoxVerschiebenCommand implements Command{
 	
 	@Override
 	public void glue(Command previousCommand) {
-		// A following move of the same class passes its target point to the previous command and
+		// A following move of the same text box passes its target point to the previous command and
 		// removes itself from cc.commands, so a drag yields one undo step.
-		if(previousCommand.getClass()==this.getClass()){
+		if(previousCommand.getClass()==this.getClass()
+				&& ((TextBoxVerschiebenCommand)previousCommand).textBox==textBox){
 			((TextBoxVerschiebenCommand)previousCommand).newPoint=newPoint;
 			cc.commands.remove(this);			
 		}
