@@ -922,6 +922,7 @@ public class DarstellungJDialog extends javax.swing.JDialog {
 		// runs.
 		if (si >= 0) {
 			grafiken.remove(si);
+			rvp.selektierteGrafik = null;
 		}
 		// aktualisieren calls listeAktualisieren again, so the list is rebuilt twice here. The
 		// second rebuild uses the freshly written properties.
@@ -970,6 +971,7 @@ public class DarstellungJDialog extends javax.swing.JDialog {
 				StandardDialoge.fileCopy(myfile, repfile);
 			}catch(Exception e){
 				e.printStackTrace();
+				return;
 			}
 			SVGReitbahnGrafikObjekt svg = new SVGReitbahnGrafikObjekt(repfile);
 			Vector gs = reitbahnEditorPanel.getFigur().getQuadrillenPlan().
@@ -1109,8 +1111,8 @@ public class DarstellungJDialog extends javax.swing.JDialog {
 			dlm.addElement(grafikenVector.get(i));
 		}
 		grafikenjList.setModel(dlm);
-		// indexOf returns -1 when the selected graphic is no longer in the vector, for example
-		// after a delete, so the list then shows no selection, the same as the else branch.
+		// indexOf returns -1 when the selected graphic is no longer in the vector, so the list
+		// then shows no selection, the same as the else branch.
 		if(rvp.selektierteGrafik!=null)
 			grafikenjList.setSelectedIndex(grafikenVector.indexOf(rvp.selektierteGrafik));
 		else
