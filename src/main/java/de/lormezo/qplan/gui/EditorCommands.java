@@ -231,6 +231,7 @@ public class EditorCommands {
                     continue;
                 }
                 FileOutputStream fos = new FileOutputStream(zielDatei);
+                try {
                 int bytes_read;
                 byte[] buffer = new byte[4096];
                 // read returns -1 at the end of the current entry, not at the end of the archive,
@@ -240,7 +241,9 @@ public class EditorCommands {
                 }
                 ze = zis.getNextEntry();
                 fos.flush();
-                fos.close();
+                } finally {
+                    fos.close();
+                }
             }
             zis.close();
 
@@ -470,7 +473,8 @@ public class EditorCommands {
         if (evt.isShiftDown()) { //Wenn SHIFT gedrueckt wurde
 
             //Schiebe Element der Spur ab
-            if (reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur().getLaenge() > 100 && evt.getKeyCode() == 39) {
+            if (evt.getKeyCode() == 39 && reitbahnPanel.getSelektiertesPferd() != null && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur() != null
+                    && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur().getLaenge() > 100) {
                 Spur myspur = reitbahnPanel.getSelektiertesPferd().getSpur();
                 myspur.spurEndeAnbauen(myspur.getNachfolgendeSpur().spurAnfangAbknabbern(100));
                 myspur.neuBerechnen();
@@ -479,7 +483,8 @@ public class EditorCommands {
                 reitbahnPanel.getQuadrillenEditor().zeichneAlleFigurenNeu();
             }
             //Schiebe Element wieder dran
-            if (reitbahnPanel.getSelektiertesPferd().getSpur().getLaenge() > 100 && evt.getKeyCode() == 37) {
+            if (evt.getKeyCode() == 37 && reitbahnPanel.getSelektiertesPferd() != null && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur() != null
+                    && reitbahnPanel.getSelektiertesPferd().getSpur().getLaenge() > 100) {
                 Spur myspur = reitbahnPanel.getSelektiertesPferd().getSpur();
                 myspur.getNachfolgendeSpur().spurAnfangAnbauen(myspur.spurEndeAbknabbern(100));
                 myspur.neuBerechnen();
@@ -542,7 +547,9 @@ public class EditorCommands {
                 ((Pferd) situation.getPferde().get(evt.getKeyCode() - 48 - 1)).setSelektiert(true);
             } catch (Exception e) {
                 reitbahnPanel.setSelektiertesPferd(tempPferd);
-                tempPferd.setSelektiert(true);
+                if (tempPferd != null) {
+                    tempPferd.setSelektiert(true);
+                }
             }
         }
 
@@ -583,7 +590,7 @@ public class EditorCommands {
         // With no selected element, the last element of the selected horse's track is deleted.
         // When that is null too, nothing is executed.
         Spurelement se = reitbahnPanel.getSelektiertesSpurelement();
-        if (se == null) {
+        if (se == null && reitbahnPanel.getSelektiertesPferd() != null) {
             se = reitbahnPanel.getSelektiertesPferd().getSpur().getLetztesSpurelement();
         }
         if (se != null) {
@@ -704,12 +711,12 @@ public class EditorCommands {
     }
 
     /**
-     * Replaces newline, double quote, <, > and / with # tokens so the text can sit inside XML
-     * without those characters. For example, a<b/c becomes a#STHAN#b#SLASH#c. None of the patterns
-     * contain regex metacharacters, so replaceAll matches them literally.
+     * Escapes & as &amp; and replaces newline, double quote, <, > and / with # tokens so the text
+     * can sit inside XML without those characters. For example, a<b/c becomes a#STHAN#b#SLASH#c.
+     * None of the patterns contain regex metacharacters, so replaceAll matches them literally.
      */
     public static String writeToXML(String text) {
-        return text.replaceAll("\n", "#NEWLINE#").replaceAll("\"", "#QUOTE#").replaceAll("<", "#STHAN#").replaceAll(">", "#GTHAN#").replaceAll("/", "#SLASH#");
+        return text.replaceAll("&", "&amp;").replaceAll("\n", "#NEWLINE#").replaceAll("\"", "#QUOTE#").replaceAll("<", "#STHAN#").replaceAll(">", "#GTHAN#").replaceAll("/", "#SLASH#");
     }
 
     /**
