@@ -246,6 +246,7 @@ public class FormationenDialog extends javax.swing.JDialog implements ListSelect
     	if (visible){
     		nachFigurInitalisieren(rep.getSituation());
     		updateLists();
+    		if (rep.getSelektiertesPferd()!=null) leitPferdeList.setSelectedIndex(rep.getSelektiertesPferd().getNummer()-1);
     	}
 		super.setVisible(visible);
 	}
@@ -262,7 +263,7 @@ public class FormationenDialog extends javax.swing.JDialog implements ListSelect
 		einzelFormationenTabbedPane.removeAll();
 		// With zero formations only the placeholder tab remains, so Apply would still clear each
 		// selected figure.
-		if (master.getAnzahlEinzelformationen()==0) einzelFormationenTabbedPane.add(emptyTabbedPanel);
+		if (master.getAnzahlEinzelformationen()==0) einzelFormationenTabbedPane.addTab("Keine Formationen definiert", emptyTabbedPanel);
 		for(int i=0; i< master.getAnzahlEinzelformationen();i++){
 			FormationenDeklarator fd = master.getEinzelformation(i);
 			FormationEinzelnPanel fep = new FormationEinzelnPanel(fd);
@@ -906,6 +907,7 @@ public class FormationenDialog extends javax.swing.JDialog implements ListSelect
 	 */
 	private void erstelleFormationButtonActionPerformed(ActionEvent evt) {
 		FormationenDeklarator fd = new FormationenDeklarator();
+		int anzahlSets = 0;
 		// The plan's width per horse is only the fallback shown in the field when the typed side
 		// distance cannot be parsed.
 		double seitenabstand = rep.getSituation().getQuadrillenPlan().getReiterlichesNiveau().getBreite_pro_pferd();
@@ -964,7 +966,7 @@ public class FormationenDialog extends javax.swing.JDialog implements ListSelect
 				boolean komplementaer = komplementaerCheckBox.isSelected();
 				// Only horses at or behind the lead are accepted; the signs are flipped, so the
 				// example's row -200 and column -50 are stored as 200 and 50.
-				if (reihe<=0) fd.addSet(schattenpferdnummer,leitpferdnummer,-reihe,-spalte,synchron,komplementaer);
+				if (reihe<=0) {fd.addSet(schattenpferdnummer,leitpferdnummer,-reihe,-spalte,synchron,komplementaer);anzahlSets++;}
 				else {
 					// A shadow horse ahead of the lead is reported and skipped, while the
 					// remaining selected horses are still processed.
@@ -972,11 +974,12 @@ public class FormationenDialog extends javax.swing.JDialog implements ListSelect
 				}
 			}
 		}catch (Exception e) {
-			// Execution continues after this warning, so a tab is still added with whatever sets
-			// were collected before the exception, possibly none.
+			// Execution continues after this warning, so a tab is still added if sets were
+			// collected before the exception.
 			JOptionPane.showMessageDialog(this,"Bitte wählen Sie zumindest ein Leitpferd aus.","Achtung!",JOptionPane.WARNING_MESSAGE);
 		}		
-		// The new panel gets the deklarator even if it holds no sets.
+		if (anzahlSets==0) return;
+		// The new panel gets the deklarator with the sets collected above.
 		FormationEinzelnPanel fep= new FormationEinzelnPanel(fd);
 		fep.setFormationenDialog(this);
 		// If the first tab is the placeholder (or no tab exists), the cast or index access throws
