@@ -138,6 +138,8 @@ public class GeschwindigkeitsProfilBearbeitenInternalFrame extends javax.swing.J
         namenPanel.removeAll();
         namenScrollPane = new JScrollPane(nTable);
         namenPanel.add(namenScrollPane);
+        jTabbedPane1.revalidate();
+        jTabbedPane1.repaint();
 
         // Pferdenamen und Stockmaß
 
