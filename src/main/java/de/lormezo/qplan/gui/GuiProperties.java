@@ -66,13 +66,13 @@ public class GuiProperties extends Properties {
 		// NumberFormatException out of load. The fields assigned before it keep their new values,
 		// and the later ones keep their old ones.
 		reitbahnZeichneHufschlag = Boolean.parseBoolean(getProperty("REITBAHN_ZEICHNE_HUFSCHLAG"));
-		// new Color(int) reads only the low 24 bits as RGB and makes the color opaque. For
-		// "-14336" this gives back red 255, green 200, blue 0.
-		reitbahnFarbe5mLinien = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_5MLINIEN")));
-		reitbahnFarbeHufschlag = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_HUFSCHLAG")));
-		reitbahnFarbeKlassischeBBZ = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_KLASSISCHE_BBZ")));
-		reitbahnFarbeRahmen = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_RAHMEN")));
-		reitbahnFarbeSystematischeBBZ = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_SYSTEMATISCHE_BBZ")));
+		// new Color(int, true) reads all 32 bits as ARGB, so the alpha byte is kept. For
+		// "-14336" this gives back red 255, green 200, blue 0, opaque.
+		reitbahnFarbe5mLinien = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_5MLINIEN")), true);
+		reitbahnFarbeHufschlag = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_HUFSCHLAG")), true);
+		reitbahnFarbeKlassischeBBZ = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_KLASSISCHE_BBZ")), true);
+		reitbahnFarbeRahmen = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_RAHMEN")), true);
+		reitbahnFarbeSystematischeBBZ = new Color(Integer.parseInt(getProperty("REITBAHN_FARBE_SYSTEMATISCHE_BBZ")), true);
 		reitbahnZeichneKlassischeBBZ = Boolean.parseBoolean(getProperty("REITBAHN_ZEICHNE_KLASSISCHE_BBZ"));
 		reitbahnZeichneLinien = Boolean.parseBoolean(getProperty("REITBAHN_ZEICHNE_LINIEN"));
 		reitbahnZeichneRahmen = Boolean.parseBoolean(getProperty("REITBAHN_ZEICHNE_RAHMEN"));
