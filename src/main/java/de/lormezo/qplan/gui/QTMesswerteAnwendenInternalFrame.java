@@ -697,8 +697,8 @@ public class QTMesswerteAnwendenInternalFrame extends javax.swing.JInternalFrame
 			}
 			message += "\t- Bei " + hwZaehler + " Wendungen/Pirouetten wurde die Dauer im Plan angepasst.\n";			
 		}
-		// The text returned by speichern is not added to the summary shown below.
-		speichern(messreihe);
+		// The text returned by speichern is added to the summary shown below.
+		message += speichern(messreihe);
 		setVisible(false);
 		// The frame is hidden before the dialog opens and disposed only after the user closes it.
 		JOptionPane.showMessageDialog(this, message, "Messung verwertet", JOptionPane.INFORMATION_MESSAGE);
