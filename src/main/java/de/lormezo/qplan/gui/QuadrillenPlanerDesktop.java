@@ -226,8 +226,9 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
         // Properties are stored before any frame is disposed. Then every internal frame on the
         // desktop is disposed, and finally the JFrame itself.
         globalProperties.store();
-        for (int i = 0; i < jDesktopPane1.getAllFrames().length; i++)
-            jDesktopPane1.getAllFrames()[i].dispose();
+        JInternalFrame frames[] = jDesktopPane1.getAllFrames();
+        for (int i = 0; i < frames.length; i++)
+            frames[i].dispose();
         super.dispose();
 
     }
@@ -790,6 +791,8 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
         // EditorCommands builds the viewer; it is added to the desktop, then shown and maximized,
         // and a veto from setMaximum is swallowed.
         QuadrillenViewer myqe = EditorCommands.ladenInQV(new File(fileName), this);
+        if (myqe == null)
+            return;
         jDesktopPane1.add(myqe);
         try {
             myqe.setVisible(true);
@@ -806,6 +809,8 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
 
     public void ladeInQT(String fileName) {
         QuadrillenTrainer myqe = EditorCommands.ladenInQT(new File(fileName), this);
+        if (myqe == null)
+            return;
         jDesktopPane1.add(myqe);
         try {
             myqe.setVisible(true);
@@ -1013,6 +1018,7 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
                     wc.startServer();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    qpd.dispose();
                 }
 
             }
