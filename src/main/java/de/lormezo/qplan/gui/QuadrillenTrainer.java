@@ -128,12 +128,13 @@ implements ReitbahnViewerPanel.RVKeyListener, VideoJDialog.StartzeitpunktChanged
 		
 		this.syncroVideoDialog.setVisible(false);
 		syncroVideoDialog.getVideoJPanel().removeAll();
-		// A previous player that is still running is stopped and deallocated before it is
-		// replaced.
+		// A previous player that is still running is stopped and deallocated, and any previous
+		// player is closed before it is replaced.
 		if (syncroMediaPlayer != null) {
 			if (syncroMediaPlayer.getState() == Controller.Started) {
 				syncroMediaPlayer.stopAndDeallocate();
 			}
+			syncroMediaPlayer.close();
 		}
 		videoForSyncro=videoFile;
 		syncroMediaPlayer = new MediaPlayer();
@@ -163,6 +164,11 @@ implements ReitbahnViewerPanel.RVKeyListener, VideoJDialog.StartzeitpunktChanged
 		// Warten bis Player realisiert ist ...
 		while (syncroMediaPlayer.getState() == Controller.Realizing) {
 			try { Thread.sleep(10); } catch (InterruptedException e) { }
+			}
+		if (syncroMediaPlayer.getState() < Controller.Realized) {
+			syncroMediaPlayer.close();
+			syncroMediaPlayer = null;
+			return;
 			}
 		// Reached once the player has left the Realizing state; prefetching lets the first frame
 		// be shown.
@@ -378,7 +384,7 @@ implements ReitbahnViewerPanel.RVKeyListener, VideoJDialog.StartzeitpunktChanged
 		// Ratio of target to measured time; above 1 means faster than planned.
 		double verhaeltnis=1;
 		try {
-			verhaeltnis = (double)sollzeiten / (double)istzeiten;
+			verhaeltnis = (istzeiten == 0) ? 0 : (double)sollzeiten / (double)istzeiten;
 		} catch (ArithmeticException e) {
 			verhaeltnis = 1;
 			}			
