@@ -478,6 +478,8 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
         // abweicht, dann position des players nachstellen
         if (syncMediaIndex < 0)
             syncMediaIndex = mediaIndex;
+        if (mediaIndex < 0)
+            return;
         MediaPlayer mymmp = (MediaPlayer) mediaPlayers.get(mediaIndex);
         if (!mymmp.getMediaLocation().equals("")) {
             // Compares the player's own position with the target position inside this track.
@@ -2607,6 +2609,11 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
         if (timer != null) {
             timer.stop();
             stopAllMediaPlayers();
+        }
+        if (mediaPlayers != null) {
+            for (int i = 0; i < mediaPlayers.size(); i++) {
+                ((MediaPlayer) mediaPlayers.get(i)).close();
+            }
         }
         this.setVisible(false);
         videojDialog.setVisible(false);
