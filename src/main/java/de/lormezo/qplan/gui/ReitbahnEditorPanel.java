@@ -640,7 +640,7 @@ public class ReitbahnEditorPanel extends ReitbahnPanel implements Printable, Key
                 }
 
             }
-            while (oldFigur.isKombiniereMitNaechster());
+            while (oldFigur.isKombiniereMitNaechster() && tempFigur != null);
 
         }
 
@@ -800,9 +800,15 @@ public class ReitbahnEditorPanel extends ReitbahnPanel implements Printable, Key
         if (type.toUpperCase().equals("SVG"))
         {
             FileOutputStream fos = new FileOutputStream(file);
-            this.paintSVG(fos, aufloesung);
-            fos.flush();
-            fos.close();
+            try
+            {
+                this.paintSVG(fos, aufloesung);
+                fos.flush();
+            }
+            finally
+            {
+                fos.close();
+            }
 
         }
         else
@@ -847,7 +853,7 @@ public class ReitbahnEditorPanel extends ReitbahnPanel implements Printable, Key
         Graphics2D g2d = bufferedImage.createGraphics();
 
         g2d.setColor(Color.white);
-        g2d.fillRect(0, 0, this.zeichenBreite, this.zeichenHoehe);
+        g2d.fillRect(0, 0, bufferedImage.getWidth(), bufferedImage.getHeight());
         // Scale graphics to get constant physical size
         g2d.scale(height / (this.transx + this.zeichenHoehe), height / (this.transx + this.zeichenHoehe));
         g2d.translate((int) transx / 2, (int) transy);
