@@ -169,8 +169,8 @@ public class ReitbahnGrafikEditorPanel extends ReitbahnPanel {
                 // The factor is applied to the current X scale and written to both axes, so any
                 // separate Y scale is replaced by the X-based value.
                 faktor=faktor * selektierteGrafik.getSkaliereX();
-                selektierteGrafik.setSkaliereX( faktor );
-                selektierteGrafik.setSkaliereY( faktor);
+                if (faktor != 0) selektierteGrafik.setSkaliereX( faktor );
+                if (faktor != 0) selektierteGrafik.setSkaliereY( faktor);
             }
             
            
@@ -181,7 +181,7 @@ public class ReitbahnGrafikEditorPanel extends ReitbahnPanel {
                 // width. With width 50 and the mouse 25 to the right of the left edge, the scale
                 // halves. A mouse left of the edge gives a negative scale.
                 faktor = selektierteGrafik.getSkaliereX() * ((startpunkt.getX() - punkt.getX()) / (startpunkt.getX()-endpunkt.getX()));
-                selektierteGrafik.setSkaliereX( faktor );
+                if (faktor != 0) selektierteGrafik.setSkaliereX( faktor );
                 
             }
             
@@ -189,7 +189,7 @@ public class ReitbahnGrafikEditorPanel extends ReitbahnPanel {
             {
                 
                 faktor = selektierteGrafik.getSkaliereY() * ((startpunkt.getY() - punkt.getY()) / (startpunkt.getY()-endpunkt.getY()));
-                selektierteGrafik.setSkaliereY( faktor );
+                if (faktor != 0) selektierteGrafik.setSkaliereY( faktor );
                 
             }
             
