@@ -155,10 +155,11 @@ public class SpurJPanel extends javax.swing.JPanel implements ChangeListener {
     // Editable horses show their own elements; the else branch replaces them with a single shadow
     // tab.
     if( editable ) {
-      // Tabs are rebuilt only when their count differs from the number of track elements. With
-      // equal counts the existing panels are kept and refreshed in place, assuming that tab i
-      // still belongs to element i.
-      if( spurelementeTabbedPane.getTabCount() != pferd.getSpur().getSpurelemente().size() ) {
+      // Tabs are rebuilt only when their count differs from the number of track elements or the
+      // shadow tab of a former formation is still shown. Otherwise the existing panels are kept
+      // and refreshed in place, assuming that tab i still belongs to element i.
+      if( spurelementeTabbedPane.getTabCount() != pferd.getSpur().getSpurelemente().size()
+          || ( spurelementeTabbedPane.getTabCount() > 0 && spurelementeTabbedPane.getComponentAt(0) instanceof SpurInFormationJPanel ) ) {
         // Clearing and adding tabs changes the pane's selection, so stateChanged runs during the
         // rebuild and updates the elements' selected flags.
         spurelementeTabbedPane.removeAll();
@@ -228,7 +229,7 @@ public class SpurJPanel extends javax.swing.JPanel implements ChangeListener {
       // The arena editor's context menu is swapped for the popup of the selected element panel
       // only when this panel's horse is the selected one, so another horse's panel cannot take
       // over the arena menu.
-      if( reitbahnPanel.getSelektiertesPferd() == pferd ) {
+      if( reitbahnPanel.getSelektiertesPferd() == pferd && spurelementeTabbedPane.getSelectedComponent() != null ) {
         reitbahnPanel.setComponentPopupMenu(((SpurelementJPanel) spurelementeTabbedPane.getSelectedComponent()).getPopupMenu());
       }
       
@@ -1028,13 +1029,13 @@ public class SpurJPanel extends javax.swing.JPanel implements ChangeListener {
       int index = spurelementeTabbedPane.getSelectedIndex();
       // Clearing the tabs leaves the index at -1; then no flags are changed, but the arena is
       // still repainted.
-      if( index >=0 ) {
+      if( index >=0 && editable ) {
         for (int i = 0; i < pferd.getSpur().getSpurelemente().size(); i++) {
           pferd.getSpur().getSpurelement(i).setSelektiert(false);
         }
 
         // The tab index is used directly as the element index, which holds because refresh adds
-        // exactly one tab per element in track order.
+        // exactly one tab per element in track order for an editable horse.
         pferd.getSpur().getSpurelement(index).setSelektiert(true);
       }
       
