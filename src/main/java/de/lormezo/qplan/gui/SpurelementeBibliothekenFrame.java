@@ -798,11 +798,12 @@ private void formInternalFrameClosed(javax.swing.event.InternalFrameEvent evt) {
 }
 
 /**
- * Requires qe set, a selected horse and a selected list entry. The optional text box is created
- * through the command central before the track is inserted.
+ * Requires qe set, and does nothing without a selected horse or a selected list entry. The
+ * optional text box is created through the command central before the track is inserted.
  */
 private void einfuegenButtonActionPerformed(java.awt.event.ActionEvent evt) {
     Pferd mypferd = qe.getReitbahnPanel().getSelektiertesPferd();
+    if (mypferd == null || spurelementeList.getSelectedIndex() < 0) return;
     CommandCentral cc = qe.getCommandCentral();
   
     if (textboxAutojCheckBox.isSelected()) {
@@ -836,18 +837,21 @@ private void einfuegenButtonActionPerformed(java.awt.event.ActionEvent evt) {
 }
 
 /**
- * Builds a library entry from the selected horse's track and tags it with the size ID string found
- * at the arena's GroessenID index. The dialog then lets the user set the name and size.
+ * Builds a library entry from the selected horse's track and, unless the arena's GroessenID is -1,
+ * tags it with the size ID string found at that index. The dialog then lets the user set the name
+ * and size.
  */
 private void direktInBibliothekEinfuegenButtonActionPerformed(java.awt.event.ActionEvent evt) {
 		
 		Pferd mypferd = qe.getReitbahnPanel().getSelektiertesPferd();
 		BibliotheksSpur neubibliothekspur = new BibliotheksSpur(mypferd);
 		qe.getReitbahnPanel().getReitbahn();
-		String groessenID = 
-			Reitbahn.verfuegbareGroessenIds[
-				qe.getReitbahnPanel().getReitbahn().getGroessenID()];
-		neubibliothekspur.setReitbahnGroesseId(groessenID); 
+		int groessenIndex = qe.getReitbahnPanel().getReitbahn().getGroessenID();
+		if (groessenIndex != -1) {
+			String groessenID = 
+				Reitbahn.verfuegbareGroessenIds[groessenIndex];
+			neubibliothekspur.setReitbahnGroesseId(groessenID); 
+		}
 		
 		// The track is copied under the current title text, and the title is then overwritten with
 		// "Neues Spurelement" so the dialog opens with that default.
