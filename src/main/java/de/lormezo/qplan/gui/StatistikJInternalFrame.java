@@ -487,8 +487,8 @@ public class StatistikJInternalFrame extends javax.swing.JInternalFrame {
 
 		//Wenn keines Ausgewählt
 		if (figuren.size() == 0) {
-			// Falls back to the element at getSelectedIndex when the loop collected nothing.
-			figuren.add(figurenjList.getModel().getElementAt(figurenjList.getSelectedIndex()));
+			// Falls back to the first figure when the loop collected nothing.
+			figuren.add(figurenjList.getModel().getElementAt(Math.max(0, figurenjList.getSelectedIndex())));
 		}
 
 		//Bei mehreren gewählten Pferden über index iterieren und Pferde in vector
@@ -502,7 +502,7 @@ public class StatistikJInternalFrame extends javax.swing.JInternalFrame {
 		//Wenn keines Ausgewählt
 		if (pferde.size() == 0) {
 			// Same fallback for horses when the loop collected nothing.
-			pferde.add(pferdejList1.getModel().getElementAt(pferdejList1.getSelectedIndex()));
+			pferde.add(pferdejList1.getModel().getElementAt(Math.max(0, pferdejList1.getSelectedIndex())));
 		}
 
 		try {
