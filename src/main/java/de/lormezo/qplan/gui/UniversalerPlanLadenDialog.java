@@ -511,7 +511,7 @@ private void okQTjButtonActionPerformed(java.awt.event.ActionEvent evt) {//GEN-F
 			// If the maximize is vetoed, the exception skips the rest of this block and is
 			// ignored, leaving the frame at 800 by 640.
 			jif.setMaximum(true);
-			setIcon(true);
+			jif.setSelected(true);
 		}catch(Exception ex){/*wird ignoriert*/}
 		// Raises the frame within its own layer once placement is finished.
 		jif.moveToFront();
