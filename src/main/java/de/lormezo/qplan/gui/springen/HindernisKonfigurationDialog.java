@@ -57,7 +57,7 @@ public class HindernisKonfigurationDialog extends JDialog {
         pPanel = new PreviewPanel(hgo);
         pPanel.setDoubleBuffered(true);
         // Sets slider ranges, values and visibility from hgo. The sliders react only to mouse
-        // release, so these setValue calls do not write back into hgo.
+        // and key release, so these setValue calls do not write back into hgo.
         aktualisiereHoehe();
         previewjScrollPane1.setViewportView(pPanel);
         previewjScrollPane1.validate();
@@ -272,6 +272,11 @@ public class HindernisKonfigurationDialog extends JDialog {
                 jSlider1MouseReleased(evt);
             }
         });
+        jSlider1.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
+                jSlider1MouseReleased(null);
+            }
+        });
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 2;
@@ -292,6 +297,11 @@ public class HindernisKonfigurationDialog extends JDialog {
         breitejSlider.addMouseListener(new java.awt.event.MouseAdapter() {
             public void mouseReleased(java.awt.event.MouseEvent evt) {
                 breitejSliderMouseReleased(evt);
+            }
+        });
+        breitejSlider.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
+                breitejSliderMouseReleased(null);
             }
         });
 
@@ -316,6 +326,11 @@ public class HindernisKonfigurationDialog extends JDialog {
                 jSlider2MouseReleased(evt);
             }
         });
+        jSlider2.addKeyListener(new java.awt.event.KeyAdapter() {
+            public void keyReleased(java.awt.event.KeyEvent evt) {
+                jSlider2MouseReleased(null);
+            }
+        });
 
         gridBagConstraints = new java.awt.GridBagConstraints();
         gridBagConstraints.gridx = 3;
@@ -336,7 +351,7 @@ private void beschriftungTextFieldKeyReleased(java.awt.event.KeyEvent evt) {
 }
 
 /**
- * Runs on mouse release only, so dragging does not change hgo until the button is let go. validate
+ * Runs on mouse or key release, so dragging does not change hgo until the button is let go. validate
  * re-lays out the preview container in case the preview's preferred size, which paint takes from
  * hgo's bounds, has changed.
  */
