@@ -212,7 +212,7 @@ public class VideoJDialog extends JDialog {
 	} // end setHideControls(boolean)
 	
 	public int getStartZeitpunktInMs() {
-		return startzeitpunktjSlider.getValue();
+		return startzeitpunktjSlider.getValue() * 1000;
 	} // end getStartZeitpunktInMs()
 
 	/**
