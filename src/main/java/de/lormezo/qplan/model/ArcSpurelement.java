@@ -61,10 +61,10 @@ public class ArcSpurelement implements Spurelement
     startpunkt=(Point2D.Double)startPunkt.clone();
     endpunkt=(Point2D.Double)startPunkt.clone();
     double tempRichtung=startRichtungWinkel;
-    // Center sits one radius along the direction turned 90 degrees back from the heading; a
+    // Center sits one radius against the direction turned 90 degrees back from the heading; a
     // negative radius puts it on the opposite side.
-    mittelpunkt.setLocation(startpunkt.x+Math.cos( ( (tempRichtung)-90) *Math.PI/180)*radius ,
-                            startpunkt.y+Math.sin( ( (tempRichtung)-90) *Math.PI/180)*radius);
+    mittelpunkt.setLocation(startpunkt.x+Math.cos( ( (tempRichtung)-90) *Math.PI/180)*-radius ,
+                            startpunkt.y+Math.sin( ( (tempRichtung)-90) *Math.PI/180)*-radius);
     startwinkel=tempRichtung-90;
   }
 
@@ -264,8 +264,8 @@ public class ArcSpurelement implements Spurelement
     if (letztesSele!=null)
     {
       double tempRichtung=letztesSele.getTangente(letztesSele.getLaenge());
-      // Here the center is placed with the opposite sign from the constructor, so the arc point at
-      // length zero coincides with the new start point.
+      // As in the constructor, the center is placed so the arc point at length zero coincides
+      // with the new start point.
       mittelpunkt.setLocation(startpunkt.x+Math.cos( ( (tempRichtung)-90) *Math.PI/180)*-radius ,
                               startpunkt.y+Math.sin( ( (tempRichtung)-90) *Math.PI/180)*-radius);
       startwinkel=tempRichtung-90;
