@@ -119,7 +119,7 @@ public class Figur
             double wegstrecke = bruchteilGesamtzeitFaktor * mypferd.getSpur().getLaenge();
             // At or past the plan's target time, or at a negative distance, only thumbnails still
             // draw the horse, with the deviation passed as 0.
-            if(wegstrecke >= 0.0D && (double)timeInMillis < tempSollZeit)
+            if(wegstrecke >= 0.0D && (double)overalltimeInMillis < tempSollZeit)
             {
                 g2d.setColor(Color.BLACK);
                 mypferd.zeichneDich(g2d, wegstrecke, overalltimeInMillis, thumbnailMode, diffToPlanInMsec);
