@@ -249,10 +249,9 @@ public class GeschwindigkeitsProfil {
 			// Track lengths are in cm, so dividing by 100 gives metres.
 			double streckeInM = sele.getLaenge() / 100;
 			
-			// Elements with zero length or duration are skipped. Ersetzen and Ergänzen both write
-			// the measured pair into the horse's tempo/gait cell the same way and differ only in
-			// which counter they raise; any other choice leaves the profile untouched. A later
-			// element with the same tempo and gait overwrites an earlier one.
+			// Elements with zero length or duration are skipped. Ersetzen writes the measured pair
+			// into the horse's tempo/gait cell, Ergänzen adds it to the stored values; any other
+			// choice leaves the profile untouched.
 			if(streckeInM > 0 && zeitInMs > 0) {
 				if(((String)matm.getSpurelementAkzeptieren().get(i)).equals("Ersetzen")) {
 					setStreckeUndZeitAt(sele.getParent().getPferd().getTempo(),
@@ -260,8 +259,10 @@ public class GeschwindigkeitsProfil {
 					ersetzenZ++;
 				}
 				if(((String)matm.getSpurelementAkzeptieren().get(i)).equals("Ergänzen")) {
-					setStreckeUndZeitAt(sele.getParent().getPferd().getTempo(),
-							getGangart(sele.getParent().getPferd().getGangartSymbol()), streckeInM, zeitInMs);
+					int tempo = sele.getParent().getPferd().getTempo();
+					int gangart = getGangart(sele.getParent().getPferd().getGangartSymbol());
+					setStreckeUndZeitAt(tempo, gangart,
+							getStreckeAt(tempo, gangart) + streckeInM, getZeitAt(tempo, gangart) + zeitInMs);
 					ergaenzenZ++;
 				}
 			}
@@ -382,10 +383,11 @@ public class GeschwindigkeitsProfil {
 		
 		try {
 			// Properties.store writes a header comment with the current time in milliseconds; any
-			// failure is only printed, so callers get no signal.
+			// failure is printed and rethrown unchecked, so callers get a signal.
 			geschwindigkeitsProperties.store(out, "Geschwindigkeitsprofil " + System.currentTimeMillis());
 		} catch (Exception e) {
 			e.printStackTrace();
+			throw new RuntimeException(e);
 		}
 	}
 	
