@@ -211,7 +211,8 @@ public class HandWendung implements Spurelement {
 	 * @see de.lormezo.qplan.model.Spurelement#setStartRichtung(double)
 	 */
 	public void setStartRichtung(double richtung) {
-		// Only the straight gets the new direction, and then mySpur is recalculated.
+		// The new direction is stored and given to the straight, and then mySpur is recalculated.
+		this.startRichtungWinkel = richtung;
 		seleNull.setRichtung(richtung);
 		mySpur.neuBerechnen();
 
