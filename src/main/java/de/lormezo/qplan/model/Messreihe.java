@@ -129,11 +129,11 @@ public class Messreihe {
 		}
 		
 		//dann die aktuelle figur bis zum messspurelement durchiterieren
-		for (int j=0; j< myfigur.getPferdMitNummer(1).getSpur().getSpurelemente().size() ; ++j) {
+		for (int j=0; j< myfigur.getPferdMitNummer(messpferdeNummer).getSpur().getSpurelemente().size() ; ++j) {
 		// diesen quadrillenplan fahren...
 		Spurelement myseletemp = 
-				myfigur.getPferdMitNummer(1).getSpur().getSpurelement(j);
-		// Elements are matched by identity on horse 1's track in that figure. Each element before
+				myfigur.getPferdMitNummer(messpferdeNummer).getSpur().getSpurelement(j);
+		// Elements are matched by identity on the measuring horse's track in that figure. Each element before
 		// the match adds its ideal duration, and the match adds its scaled share: 1500 ms of a
 		// measured 2000 ms with an ideal of 4000 ms adds 3000.
 		if (myseletemp == mysele) {
@@ -284,9 +284,9 @@ public class Messreihe {
 		for(int i = 0; i < quadrillenPlan.getFiguren().size(); ++i) {
 			anzahlsele +=
 				((Figur)quadrillenPlan.getFiguren().get(i))
-					.getPferdMitNummer(1).getSpur().getSpurelemente().size();
+					.getPferdMitNummer(messpferdeNummer).getSpur().getSpurelemente().size();
 			}
-		// Counts horse 1's elements in every figure and compares the total with the number of
+		// Counts the measuring horse's elements in every figure and compares the total with the number of
 		// measured durations.
 		return (anzahlsele == dauerProSpurelement.size());
 	}
