@@ -719,6 +719,12 @@ public class EditorCommands {
         return text.replaceAll("&", "&amp;").replaceAll("\n", "#NEWLINE#").replaceAll("\"", "#QUOTE#").replaceAll("<", "#STHAN#").replaceAll(">", "#GTHAN#").replaceAll("/", "#SLASH#");
     }
 
+    /** Escapes &, ", < and > as XML entities, for attribute values that are read back without readFromXML. */
+    public static String xmlEscape(String s) {
+        if (s == null) return null;
+        return s.replace("&", "&amp;").replace("\"", "&quot;").replace("<", "&lt;").replace(">", "&gt;");
+    }
+
     /**
      * Reverses writeToXML token by token. Text that already contained a token such as #QUOTE#
      * before writing comes back as the character itself.

@@ -9,6 +9,7 @@
  */
 package de.lormezo.qplan.model;
 
+import de.lormezo.qplan.gui.EditorCommands;
 import de.lormezo.qplan.gui.GlobalProperties;
 
 import java.awt.BasicStroke;
@@ -311,8 +312,8 @@ public class Pferd {
 
 				+ " gait=\"" + gangart + "\" tempo=\"" + tempo + "\" "
 				+ "horsecolor=\"" + (pure.getPferdeFarbe()) + "\" " + "name=\""
-				+ pure.getPferdeName() + "\" " + "rider=\""
-				+ pure.getReiterName() + "\" " + " color=\""
+				+ EditorCommands.xmlEscape(pure.getPferdeName()) + "\" " + "rider=\""
+				+ EditorCommands.xmlEscape(pure.getReiterName()) + "\" " + " color=\""
 				+ pure.getSpurFarbe().getRGB() + "\" " + "normalize=\""
 				+ isNormalisierenZulassen() + "\" " + formationString + ">");
 		// Backward movement is stored as an empty child element before the track elements.
@@ -671,7 +672,7 @@ public class Pferd {
 							* ovalgroesser)
 							* Math.cos((richtungsWinkel) * Math.PI / 180
 									+ stellungbm)),
-					(int) (getKopfPunkt().y - (240 - ovalradius + 3
+					(int) (getKopfPunkt().y - (laenge - ovalradius + 3
 							* ovalgroesser)
 							* Math.sin((richtungsWinkel) * Math.PI / 180
 									+ stellungbm)));
@@ -1102,7 +1103,7 @@ public class Pferd {
 				} else
 					return false;
 			} else
-				if (getKopfPunkt().y >= kruppenPunkt.y) {
+				if (getKopfPunkt().y <= kruppenPunkt.y) {
 					return true;
 				} else
 					return false;
