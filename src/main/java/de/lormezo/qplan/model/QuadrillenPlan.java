@@ -148,9 +148,9 @@ public class QuadrillenPlan
     {
     	StringBuffer retval = new StringBuffer("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<qplan title=\"");
     	retval.append(EditorCommands.writeToXML(getTitel())+"\" author=\"");
-    	// The title and author go through writeToXML, while the comment only has its newlines and
-    	// quotes replaced by marker strings.
-    	retval.append(EditorCommands.writeToXML(getAuthor())+"\" comment=\""+getBemerkungen().replaceAll("\n", "#NEWLINE#").replaceAll("\"", "#QUOTE#"));
+    	// The title and author go through writeToXML, while the comment has &, < and > escaped and
+    	// its newlines and quotes replaced by marker strings.
+    	retval.append(EditorCommands.writeToXML(getAuthor())+"\" comment=\""+(getBemerkungen()==null ? "" : getBemerkungen()).replaceAll("&", "&amp;").replaceAll("<", "&lt;").replaceAll(">", "&gt;").replaceAll("\n", "#NEWLINE#").replaceAll("\"", "#QUOTE#"));
     	retval.append("\">");
     	// The level and arena are written before the media list, situations and measurement
     	// series.
@@ -176,10 +176,12 @@ public class QuadrillenPlan
      */
     public synchronized void saveAsZIP()
     {
+    	FileOutputStream fos = null;
+    	ZipOutputStream zos = null;
     	try
     	{
-    		FileOutputStream fos = new FileOutputStream(file.getAbsolutePath());
-    		ZipOutputStream zos = new ZipOutputStream(fos);
+    		fos = new FileOutputStream(file.getAbsolutePath());
+    		zos = new ZipOutputStream(fos);
     		zos.putNextEntry(new ZipEntry("plan.xml"));
     		// The XML is written as UTF-8, matching the encoding named in its header.
     		zos.write(this.writeXML().getBytes("UTF-8"));
@@ -193,6 +195,11 @@ public class QuadrillenPlan
     		fos.close();
     		
     	} catch (Exception e) {e.printStackTrace(); System.err.println("Errors opening XML-file in"+file.getAbsolutePath()+" for writing");}
+    	finally
+    	{
+    		try { if (zos!=null) zos.close(); } catch (Exception e) {}
+    		try { if (fos!=null) fos.close(); } catch (Exception e) {}
+    	}
     }
 
 	public String getTitel() {
