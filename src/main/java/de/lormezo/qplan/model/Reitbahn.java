@@ -134,10 +134,10 @@ public class Reitbahn {
 				g2d.setColor(guip.getReitbahnFarbe5mLinien());
 			}
 		}
-		// Uses integer division of the side ratio: 20 by 40 gives 5 * 2 - 1 = 9 lines at y = 0,
-		// 500, up to 4000, and 30 by 30 gives 4.
-		int anzahlHorizontaleLinien = 5 * (this.getHoehe() / this.getBreite())
-				- 1;
+		// One line per quarter width from top to bottom: 20 by 40 gives 4000 / 500 + 1 = 9 lines
+		// at y = 0, 500, up to 4000, and 30 by 30 gives 5.
+		int anzahlHorizontaleLinien = this.getHoehe() / viertelbreite
+				+ 1;
 		for (int i = 0; i < anzahlHorizontaleLinien; i++) {
 			g2d.setStroke(new BasicStroke(1.0f));
 			if (guip.isReitbahnZeichneLinien())
@@ -374,16 +374,16 @@ public class Reitbahn {
 		int schrittgroesse = 36; // Schrittgroesse in Grad
 		for (int r = 0; r < breite / 2; r++) {
 			for (int w = 0; w < 360; w += schrittgroesse) {
-				currentPoint.x = (int) (Math.cos(w) * r + punkt.x);
-				currentPoint.y = (int) (Math.sin(w) * r + punkt.y);
+				currentPoint.x = (int) (Math.cos(Math.toRadians(w)) * r + punkt.x);
+				currentPoint.y = (int) (Math.sin(Math.toRadians(w)) * r + punkt.y);
 				boolean ahc = aktuellerHufschlag.contains(currentPoint);
 				// True when the probe is on the opposite side of the path from punkt, meaning the
 				// ring has crossed the track line.
 				if ((!isOut && !ahc) || (isOut && ahc)) {
 					// Aufloesung verbessern:
 					for (int k = w - schrittgroesse; k < w; k++) {
-						currentPoint.x = (int) (Math.cos(k) * r + punkt.x);
-						currentPoint.y = (int) (Math.sin(k) * r + punkt.y);
+						currentPoint.x = (int) (Math.cos(Math.toRadians(k)) * r + punkt.x);
+						currentPoint.y = (int) (Math.sin(Math.toRadians(k)) * r + punkt.y);
 						ahc = aktuellerHufschlag.contains(currentPoint);
 						if ((!isOut && !ahc) || (isOut && ahc)) {
 							System.err.println(k);
@@ -471,8 +471,8 @@ public class Reitbahn {
 
 		for (int r = 0; r < breite / 2; r++) {
 			for (int w = 0; w < 360; w += schrittgroesse) {
-				currentPoint.x = (int) (Math.cos(w) * r + punkt.x);
-				currentPoint.y = (int) (Math.sin(w) * r + punkt.y);
+				currentPoint.x = (int) (Math.cos(Math.toRadians(w)) * r + punkt.x);
+				currentPoint.y = (int) (Math.sin(Math.toRadians(w)) * r + punkt.y);
 				// Zuerst fitten wirs weiter innen
 				for (int h = 0; h < anzahlHufschlaege; h++) {
 					aktuellerHufschlag = (GeneralPath) hufschlaege.get(h);
@@ -482,15 +482,15 @@ public class Reitbahn {
 					if ((!isOut && !aktuellerHufschlagContainsCurrentPoint)
 							|| (isOut && aktuellerHufschlagContainsCurrentPoint)) {
 						// Aufloesung verbessern:
-						for (int k = w - schrittgroesse; k < w; k++) {
-							currentPoint.x = (int) (Math.cos(k) * r + punkt.x);
-							currentPoint.y = (int) (Math.sin(k) * r + punkt.y);
+						for (int k = w - schrittgroesse; k <= w; k++) {
+							currentPoint.x = (int) (Math.cos(Math.toRadians(k)) * r + punkt.x);
+							currentPoint.y = (int) (Math.sin(Math.toRadians(k)) * r + punkt.y);
 							aktuellerHufschlagContainsCurrentPoint = aktuellerHufschlag
 									.contains(currentPoint);
 							if ((!isOut && !aktuellerHufschlagContainsCurrentPoint)
 									|| (isOut && aktuellerHufschlagContainsCurrentPoint)) {
-								retval.x = (int) (Math.cos(k) * r + punkt.x);
-								retval.y = (int) (Math.sin(k) * r + punkt.y);
+								retval.x = (int) (Math.cos(Math.toRadians(k)) * r + punkt.x);
+								retval.y = (int) (Math.sin(Math.toRadians(k)) * r + punkt.y);
 								letzterAktuellerHufschlag = h;
 								return retval; // gleiche Hufschlagseite
 							}
@@ -612,12 +612,15 @@ public class Reitbahn {
 				FileInputStream fis = new FileInputStream(new File(
 						GlobalProperties.getTempDir()
 								+ mf.getDatei().getName()));
-				byte[] buffer = new byte[4096];
-				int bytes_read;
-				while ((bytes_read = fis.read(buffer)) != -1) {
-					zos.write(buffer, 0, bytes_read);
+				try {
+					byte[] buffer = new byte[4096];
+					int bytes_read;
+					while ((bytes_read = fis.read(buffer)) != -1) {
+						zos.write(buffer, 0, bytes_read);
+					}
+				} finally {
+					fis.close();
 				}
-				fis.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
