@@ -432,6 +432,7 @@ public class Spur
 
 		// Both length caches are marked dirty because elements of both tracks may have been added
 		// or shortened.
+		this.hasChanged=true;
 		if (!pferd.isFormationSynchron()){
 			this.hasChanged=true;
 			leitpferdespur.setHasChanged(true);
@@ -753,14 +754,16 @@ public class Spur
 	}    
 	
 	/**
-	 * hasChanged is set before adding; any failure while passing the end point to the new element
-	 * is ignored and the element stays added.
+	 * hasChanged is set before adding; the new element starts at the end of the element before it,
+	 * a first element keeps its own start. Any failure while passing the end point to the new
+	 * element is ignored and the element stays added.
 	 */
 	public void appendSpurelement(Spurelement spurelement){
         this.hasChanged=true;
+        Point2D.Double bisherigerEndpunkt = spurelemente.isEmpty() ? null : getSpurEndPunkt();
         spurelemente.add(spurelement);
         try{
-        	Point2D.Double endpunkt = (Point2D.Double)getSpurEndPunkt().clone();
+        	Point2D.Double endpunkt = (Point2D.Double)bisherigerEndpunkt.clone();
             spurelement.reagiereAufNeuenStartpunkt(endpunkt);
         }catch (Exception e){}
 	}    
@@ -897,7 +900,7 @@ public class Spur
 	        while (i<spurelemente.size()){
 	            myspurele=(Spurelement)spurelemente.get(0);
 	            bisherigeLaenge=bisherigeLaenge+myspurele.getLaenge();
-	            if (wegstrecke<bisherigeLaenge){
+	            if (wegstrecke<myspurele.getLaenge()){
 		            bisherigeLaenge=bisherigeLaenge-myspurele.getLaenge();
 		            double rememberLaenge = myspurele.getLaenge();
 		            myspurele.setLaenge(rememberLaenge-wegstrecke);
@@ -1004,9 +1007,10 @@ public class Spur
 		            if (schnittlaenge<bisherigeLaenge&&(!endeGefunden)){
 			            endeGefunden=true;
 			            double rememberLaenge = myspurele.getLaenge();
-			            myspurele.setLaenge(rememberLaenge-wegstrecke);
+			            double abzuschneiden = bisherigeLaenge-schnittlaenge;
+			            myspurele.setLaenge(rememberLaenge-abzuschneiden);
 			            Spurelement neuSpurElement = myspurele.clone(retvalSpur);
-			            neuSpurElement.setLaenge(wegstrecke);
+			            neuSpurElement.setLaenge(abzuschneiden);
 			            retvalSpur.appendSpurelement(neuSpurElement);
 			            bisherigeLaenge=bisherigeLaenge-myspurele.getLaenge();
 		            }
