@@ -98,9 +98,10 @@ public class SpurelementeBibliothek extends AbstractListModel
 	 */
 	public void speichern(File datei)
 	{
+		Writer w = null;
 		try
 		{
-			Writer w = new OutputStreamWriter(new FileOutputStream(datei), "UTF-8");
+			w = new OutputStreamWriter(new FileOutputStream(datei), "UTF-8");
 			w.write("<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n<trackbiblio>\n");
 			for (int i = 0; i < spuren.size(); i++)
 			{
@@ -112,6 +113,15 @@ public class SpurelementeBibliothek extends AbstractListModel
 		{
 			Logger.getLogger("de.lormezo.qplan.model.SpurelementeBibliothek").warn(e.toString());
 			StandardDialoge.dateiKannNichtSchreibenDialog(datei, null);
+		} finally
+		{
+			try
+			{
+				if (w != null) w.close();
+			} catch (java.io.IOException e)
+			{
+				Logger.getLogger("de.lormezo.qplan.model.SpurelementeBibliothek").warn(e.toString());
+			}
 		}
 	}
 
