@@ -128,8 +128,8 @@ private void setPixelsPaths()
 		int pirous = 0;
 		int fliegendeGaloppwechsel = 0;
 
-		boolean letztesRechtsGalopp = false;
-		boolean letztesLinksGalopp = false;
+		boolean[] letztesRechtsGalopp = new boolean[pferde.size()];
+		boolean[] letztesLinksGalopp = new boolean[pferde.size()];
 		// Counts of moving samples per cell: the first index runs along the arena width, the
 		// second along its height. A 2000 x 6000 arena at 400 cm gives a 5 x 15 grid.
 		long[][] quadranten = new long[quadrillenPlan.getReitbahn().getBreite()/quadrantenGroesseInCm][quadrillenPlan.getReitbahn().getHoehe()/quadrantenGroesseInCm];
@@ -259,9 +259,9 @@ private void setPixelsPaths()
 			{
 				// Shade runs from white for an unused cell to pure red for the busiest: a count of
 				// 0 gives 255 (#ffffff), half the maximum gives 127 (#ff7f7f), and the maximum
-				// gives 0. If no moving sample was counted, 0/0 is NaN, which casts to 0, so every
-				// cell turns red.
-				int farbe = (int)(255 - 255 * ((double)quadranten[j][i] / (double)maxDauerInEinzelQuadrant));
+				// gives 0. If no moving sample was counted, every
+				// cell stays white.
+				int farbe = maxDauerInEinzelQuadrant == 0 ? 255 : (int)(255 - 255 * ((double)quadranten[j][i] / (double)maxDauerInEinzelQuadrant));
 				String tempString = "";
 				// Values below 16 have only one hex digit and get a leading zero, so the color
 				// keeps six digits.
@@ -294,32 +294,32 @@ private void setPixelsPaths()
 				// Fliegender Wechsel Links Rechts
 				if(mypferd.getGangartSymbol() == 5)
 				{
-					// The canter flags are shared across all horses and figures and are updated
-					// after each horse. A change is therefore counted whenever this horse's canter
-					// side differs from that of the horse processed just before it; for example,
+					// The canter flags are kept per horse across figures. A change is counted
+					// whenever this horse's canter side differs from its side in the previous
+					// figure; for example,
 					// symbol 4 followed by symbol 5 counts one.
-					letztesLinksGalopp = true;
-					if (letztesRechtsGalopp)
+					letztesLinksGalopp[j] = true;
+					if (letztesRechtsGalopp[j])
 						fliegendeGaloppwechsel++;
 				}
 				if(mypferd.getGangartSymbol() == 4)
 				{
-					letztesRechtsGalopp = true;
-					if (letztesLinksGalopp)
+					letztesRechtsGalopp[j] = true;
+					if (letztesLinksGalopp[j])
 						fliegendeGaloppwechsel++;				
 				}
 
 				// The flags are then set from the current symbol alone, so any gait other than
 				// canter clears both, and the next canter counts no change.
 				if(mypferd.getGangartSymbol() == 5)
-					letztesLinksGalopp = true;
+					letztesLinksGalopp[j] = true;
 				else
-					letztesLinksGalopp = false;
+					letztesLinksGalopp[j] = false;
 
 				if(mypferd.getGangartSymbol() == 4)
-					letztesRechtsGalopp = true;
+					letztesRechtsGalopp[j] = true;
 				else 
-					letztesRechtsGalopp = false;
+					letztesRechtsGalopp[j] = false;
 				
 				// Auswertung der Gangarten und Tempizeiten
 				Long vectorEntry = (Long)gangartDauern.get(mypferd.getTempo()+gwp.getTempi().size()*gwp.getGangart(mypferd.getGangartSymbol()));
