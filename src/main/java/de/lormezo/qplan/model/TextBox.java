@@ -304,8 +304,8 @@ public class TextBox  {
      *            Die Figur, die die Textbox enthalten wird
      */
     public TextBox clone(Figur parentFigur) {
-        // Copies font, text, size, alignment, position and text colour. Background, border,
-        // rounded corners, transparency and autoHeight are left at the constructor defaults.
+        // Copies font, text, size, alignment, position, text colour, background, border,
+        // rounded corners, transparency and autoHeight.
         TextBox neuBox = new TextBox(parentFigur);
         neuBox.setFont(this.font);
         neuBox.setText(this.text);
@@ -317,6 +317,12 @@ public class TextBox  {
         neuBox.setY(this.y);
 
         neuBox.setTextFarbe(this.textFarbe);
+        neuBox.setHintergrundFarbe(this.hintergrundFarbe);
+        neuBox.setRahmenFarbe(this.rahmenFarbe);
+        neuBox.setRahmenDicke(this.rahmenDicke);
+        neuBox.setAbgerundeteEcken(this.abgerundeteEcken);
+        neuBox.setTransparent(this.transparent);
+        neuBox.setAutoHeight(this.autoHeight);
         return neuBox;
     }
 
