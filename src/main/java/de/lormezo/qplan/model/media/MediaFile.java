@@ -34,7 +34,7 @@ public class MediaFile implements MediaObject {
 	}
 	
 	public String writeXML(){
-		return "<mediafile src=\"" + getName() +"\" name=\"" + EditorCommands.writeToXML(getName())  +"\"/>";
+		return "<mediafile src=\"" + EditorCommands.xmlEscape(getName()) +"\" name=\"" + EditorCommands.writeToXML(getName())  +"\"/>";
 	}
 	
 	/**
