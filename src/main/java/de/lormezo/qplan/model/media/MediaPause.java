@@ -31,8 +31,8 @@ public class MediaPause implements MediaObject {
 	}
 	
 	public String toString(){
-		// Integer division drops the fraction: 2.57 s gives 257/100 = 2, shown as Pause 2s.
-		return "Pause " + (int)(dauer*100)/(100) + "s" ; 
+		// Rounds down to two decimals: 2.579 s gives 257/100.0 = 2.57, shown as Pause 2.57s.
+		return "Pause " + (int)(dauer*100)/(100.0) + "s" ; 
 	}
 	
 	public boolean isVideo(){
