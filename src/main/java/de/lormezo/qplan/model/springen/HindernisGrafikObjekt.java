@@ -7,6 +7,7 @@
  */
 package de.lormezo.qplan.model.springen;
 
+import de.lormezo.qplan.gui.EditorCommands;
 import de.lormezo.qplan.gui.springen.HindernisKonfigurationDialog;
 
 import java.awt.Frame;
@@ -275,7 +276,7 @@ public class HindernisGrafikObjekt extends SVGReitbahnGrafikObjekt{
 		"\" scalex=\"" +getSkaliereX() +
 		"\" scaley=\"" +getSkaliereY() +
 		"\" rotate=\"" + getRotation() +
-		"\" comment=\"" + getBeschriftung() +
+		"\" comment=\"" + EditorCommands.xmlEscape(getBeschriftung()) +
 		"\" color1=\"" + getFarbe1() +
 		"\" color2=\"" + getFarbe2() +
 		"\" height=\"" + getHoehe() +
