@@ -50,6 +50,9 @@ public class AlsBildSpeichernThread extends Thread {
 						// placeholder every figure writes the same file.
 						datei = new File(datei.getAbsolutePath().replaceAll(
 								"#FIGURNR#", (i + 1) + ""));
+						if (datei.exists() && !StandardDialoge.dateiUeberschreibenFragezeichen(datei, absp.reitbahnPanel.getQuadrillenEditor())) {
+							continue;
+						}
 						absp.reitbahnPanel.speichereAlsBild(datei, absp.type,
 								absp.aufloesung, 0.0);
 					}
@@ -57,9 +60,11 @@ public class AlsBildSpeichernThread extends Thread {
 					reitbahnPanel.repaint();
 				}
 			} else {
+				pjd.dispose();
 				return;
 			}
 		} catch (Exception e) {
+			pjd.dispose();
 			StandardDialoge.dateiKannNichtSchreibenDialog(datei,
 					absp.reitbahnPanel.getQuadrillenEditor());
 			return;
