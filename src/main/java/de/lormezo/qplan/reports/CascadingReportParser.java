@@ -13,6 +13,7 @@ import de.lormezo.qplan.model.QuadrillenPlan;
 import de.lormezo.qplan.model.Reitbahn;
 
 import java.awt.Color;
+import java.util.regex.Matcher;
 
 public abstract class CascadingReportParser {
 
@@ -43,18 +44,18 @@ public abstract class CascadingReportParser {
 	static String parseQuadrillenPlan(String inputString,
 			QuadrillenPlan qplan) {
 
-		inputString = inputString.replaceAll("#QUADRILLENPLANTITLE#", qplan
-				.getTitel());
+		inputString = inputString.replaceAll("#QUADRILLENPLANTITLE#", Matcher.quoteReplacement(qplan
+				.getTitel()));
 
 		// For example, a plan file "kuer.qpl" gives "kuer"; a plan without a file gives its title.
-		inputString = inputString.replaceAll("#URI#", qplan.getFile() == null ? qplan.getTitel()
-				: qplan.getFile().getName().replace(".qpl", ""));
+		inputString = inputString.replaceAll("#URI#", Matcher.quoteReplacement(qplan.getFile() == null ? qplan.getTitel()
+				: qplan.getFile().getName().replaceFirst("(?i)\\.qpl$", "")));
 
-		inputString = inputString.replaceAll("#QUADRILLENPLANAUTHOR#", qplan
-				.getAuthor());
+		inputString = inputString.replaceAll("#QUADRILLENPLANAUTHOR#", Matcher.quoteReplacement(qplan
+				.getAuthor()));
 
-		inputString = inputString.replaceAll("#QUADRILLENPLANCOMMENTS#", qplan
-				.getBemerkungen());
+		inputString = inputString.replaceAll("#QUADRILLENPLANCOMMENTS#", Matcher.quoteReplacement(qplan
+				.getBemerkungen()));
 
 		try {
 			qplan.getReitbahn();
@@ -91,9 +92,9 @@ public abstract class CascadingReportParser {
 				(int) (hoehe * ((double) figur.getQuadrillenPlan().getReitbahn()
 						.getBreite() / figur.getQuadrillenPlan().getReitbahn()
 						.getHoehe())) + "");
-		inputString = inputString.replaceAll("#FIGURCOMMENT#", figur
+		inputString = inputString.replaceAll("#FIGURCOMMENT#", Matcher.quoteReplacement(figur
 				.getKommentar()
-				+ "");
+				+ ""));
 		inputString = inputString.replaceAll("#FIGURNUMBER#", figurNummer + "");
 		// Milliseconds are truncated to whole seconds, e.g. 12500 gives 12.
 		inputString = inputString.replaceAll("#FIGURENDURANCE#", ""
@@ -126,10 +127,10 @@ public abstract class CascadingReportParser {
 		// Zusätzliche Platzhalter
 		inputString = inputString.replaceAll("#HORSENUMBER#", "" + pferd
 				.getNummer());
-		inputString = inputString.replaceAll("#HORSENAME#", ""
-				+ pferd.getPure().getPferdeName());
-		inputString = inputString.replaceAll("#HORSERIDER#", ""
-				+ pferd.getPure().getReiterName());
+		inputString = inputString.replaceAll("#HORSENAME#", Matcher.quoteReplacement(""
+				+ pferd.getPure().getPferdeName()));
+		inputString = inputString.replaceAll("#HORSERIDER#", Matcher.quoteReplacement(""
+				+ pferd.getPure().getReiterName()));
 		GeschwindigkeitsProfil gwp = pferd.getFigur().getQuadrillenPlan()
 				.getGeschwindigkeitsProfil();
 		// The gait symbol is mapped to an index into the gait list, while the tempo is used
@@ -140,9 +141,9 @@ public abstract class CascadingReportParser {
 				+ pferd.getFigur().getQuadrillenPlan()
 						.getGeschwindigkeitsProfil().getTempi()
 						.get(pferd.getTempo()));
-		inputString = inputString.replaceAll("#GAIT_REALNAME#", ""
+		inputString = inputString.replaceAll("#GAIT_REALNAME#", Matcher.quoteReplacement(""
 				+ gwp.getEchterName(pferd.getTempo(),
-						gwp.getGangart(pferd.getGangartSymbol())));
+						gwp.getGangart(pferd.getGangartSymbol()))));
 		inputString = inputString.replaceAll("#TRACKLENGTH#", ""
 				+ (int) (pferd.getSpur().getLaenge() / 100.0));
 
