@@ -422,9 +422,14 @@ void updateAvailableResolutions() {
         if (hochGQRadioButton.isSelected()){
         	aufloesung=1024;
         }
-   	// The field text is used as the directory without a check; from this button the call is never
-   	// silent and passes no analysis properties.
+   	// The field text is used as the directory once one has been chosen; from this button the call
+   	// is never silent and passes no analysis properties.
    	String ausgabeDir=ausgabeVerzeichnisTextField.getText();
+   	if("Bitte auswählen!".equals(ausgabeDir)){
+   		chooseDirectoryButtonActionPerformed(evt);
+   		ausgabeDir=ausgabeVerzeichnisTextField.getText();
+   		if("Bitte auswählen!".equals(ausgabeDir)) return;
+   	}
    	generateHTMLReport(ausgabeDir,aufloesung,mode,quer,false,svgjRadioButton.isSelected(),analysisCheckBox.isSelected(),null);
     }
 
