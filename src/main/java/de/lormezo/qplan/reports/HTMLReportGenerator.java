@@ -117,7 +117,7 @@ public class HTMLReportGenerator {
         for (int i = 0;i<qplan.getFiguren().size(); i++) {
             // Setze die Figur-Nummer im Dialog
             Figur situation = (Figur)qplan.getFiguren().get(i);
-            pjd.update((double) i/qplan.getFiguren().size(),  "Generiere Figur "+(i+1)+" von "+(qplan.getFiguren().size()+1));
+            pjd.update((double) i/qplan.getFiguren().size(),  "Generiere Figur "+(i+1)+" von "+qplan.getFiguren().size());
             // A figure flagged to be combined with the next one gets no page, image or thumbnail
             // of its own.
             if (!situation.isKombiniereMitNaechster()) {
@@ -183,8 +183,8 @@ public class HTMLReportGenerator {
                 StringBuffer horseInfoInsert = new StringBuffer();
                 for (int j = 0; j < situation.getPferde().size(); j++)
                     horseInfoInsert.append(CascadingReportParser.parsePferd(horseInfoTemplate, (Pferd)situation.getPferde().get(j), aufloesung));
-                res = res.replaceAll("#HORSEINFOPERFIGUR#", horseInfoInsert.toString());
-                printRes = printRes.replaceAll("#HORSEINFOPERFIGUR#", horseInfoInsert.toString());
+                res = res.replace("#HORSEINFOPERFIGUR#", horseInfoInsert.toString());
+                printRes = printRes.replace("#HORSEINFOPERFIGUR#", horseInfoInsert.toString());
                     
                 // Erzeuge Einzelseite
                 File figurHTMLFile = new File(ausgabeVerzeichnis.getAbsolutePath()+System.getProperty("file.separator")+"figur"+zaehler+".html");
@@ -205,7 +205,7 @@ public class HTMLReportGenerator {
         String navigationHTMLString = getResourceContentAsString(""+baseString+"navigation.html");
         // navigation.html receives all collected thumbnail fragments in place of #THUMBNAILS#, and
         // only then the plan-wide fields.
-        navigationHTMLString = navigationHTMLString.replaceAll("#THUMBNAILS#", thumbnailInsert.toString());
+        navigationHTMLString = navigationHTMLString.replace("#THUMBNAILS#", thumbnailInsert.toString());
         navigationHTMLString = CascadingReportParser.parseQuadrillenPlan(navigationHTMLString, qplan);
         saveStringToFile(navigationHTMLFile, navigationHTMLString);
             
@@ -221,14 +221,15 @@ public class HTMLReportGenerator {
             
         // Line breaks in the remarks become <br> only while the overview is parsed, and are turned
         // back right afterwards so the model keeps plain text.
-        qplan.setBemerkungen( qplan.getBemerkungen().replaceAll("\n", "<br>"));
+        String bemerkungen = qplan.getBemerkungen();
+        qplan.setBemerkungen( bemerkungen.replaceAll("\n", "<br>"));
         overviewHTMLString = CascadingReportParser.parseQuadrillenPlan(overviewHTMLString, qplan);	
-        qplan.setBemerkungen( qplan.getBemerkungen().replaceAll("<br>", "\n"));
+        qplan.setBemerkungen( bemerkungen);
             
             
         // With the analysis on, the overview links to analysis/analysis.html, which
         // statistik.speichern writes below; otherwise the placeholder is simply removed.
-        if (kueranalyse) {
+        if (kueranalyse && qplan.getFiguren().size() > 0) {
             overviewHTMLString = overviewHTMLString.replaceAll("#NAMEDLINKTOKUERSTATISTIK#", "<a href=\"analysis/analysis.html\">K&uuml;ranalyse und -statistik </a>");
             Statistik statistik = new Statistik();
             pjd.update(0.99, "Anaylse und Statistik erstellen.");
@@ -247,11 +248,12 @@ public class HTMLReportGenerator {
         // Erzeuge Drucken-Seite
         File printHTMLFile = new File(ausgabeVerzeichnis.getAbsolutePath()+System.getProperty("file.separator")+"print.html");
         String printHTMLString = getResourceContentAsString(""+baseString+"print.html");
-        printHTMLString = printHTMLString.replaceAll("#PRINTPERFIGUR#", printInsert.toString());
+        printHTMLString = printHTMLString.replace("#PRINTPERFIGUR#", printInsert.toString());
         // This is the same temporary newline conversion as for the overview page.
-        qplan.setBemerkungen( qplan.getBemerkungen().replaceAll("\n", "<br>"));
+        bemerkungen = qplan.getBemerkungen();
+        qplan.setBemerkungen( bemerkungen.replaceAll("\n", "<br>"));
         printHTMLString = CascadingReportParser.parseQuadrillenPlan(printHTMLString, qplan);
-        qplan.setBemerkungen( qplan.getBemerkungen().replaceAll("<br>", "\n"));
+        qplan.setBemerkungen( bemerkungen);
         saveStringToFile(printHTMLFile, printHTMLString);
             
         // Schreibe CSS-Datei
@@ -277,11 +279,10 @@ public class HTMLReportGenerator {
      * text read so far is returned.
      */
     public String getResourceContentAsString(String  classname) {
-        InputStream is = getClass().getResourceAsStream(classname);
         StringWriter sw = new StringWriter();
         // Starts at 1 only so that the loop is entered at least once.
         int charCode = 1;
-        try {
+        try (InputStream is = getClass().getResourceAsStream(classname)) {
             while (charCode > 0 ) {
                 charCode = is.read();
                 if (charCode > 0)
