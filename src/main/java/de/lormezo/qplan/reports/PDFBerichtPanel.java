@@ -310,8 +310,8 @@ public class PDFBerichtPanel extends JPanel  {
 
 	
 	/**
-	 * Opens a single-selection chooser with a custom "Ok" button, filtered to entries whose path
-	 * ends in .pdf in any case. On approval the absolute path goes into the text field; on cancel
+	 * Opens a single-selection chooser with a custom "Ok" button, filtered to folders and to paths
+	 * ending in .pdf in any case. On approval the absolute path goes into the text field; on cancel
 	 * the field keeps its previous text. No extension is added to a typed name.
 	 */
 	private void fileChooserjButtonActionPerformed(ActionEvent evt) {
@@ -320,7 +320,7 @@ public class PDFBerichtPanel extends JPanel  {
         jfc.setFileFilter(new FileFilter() {
 		@Override
 		public boolean accept(File file) {
-              if (file.getAbsolutePath().toLowerCase().endsWith(".pdf"))
+              if (file.isDirectory() || file.getAbsolutePath().toLowerCase().endsWith(".pdf"))
                 return true;
               else
                 return false;
@@ -344,8 +344,16 @@ public class PDFBerichtPanel extends JPanel  {
 	 */
 	private void okButtonActionPerformed(ActionEvent evt) {
 		File file = new File(fileTextField.getText());
+        if ("Bitte auswählen!".equals(fileTextField.getText())) {
+             fileChooserjButtonActionPerformed(evt);
+             return;
+          }
         if (file.exists()) {
              if (!(StandardDialoge.dateiUeberschreibenFragezeichen(file, this))) {
+                return;
+             }
+             if (!file.canWrite()) {
+                StandardDialoge.dateiKannNichtSchreibenDialog(file, this);
                 return;
              }
           } else {
