@@ -68,6 +68,7 @@ public class PDFReportGenerator extends PdfPageEventHelper{
 		// argument.
 		spalten=3; zeilen=2; 
 		widthOfTable=100; resolution=800;
+		setIncludeInfoText(false);
 		generate(pjd);
 	}
 
@@ -82,6 +83,7 @@ public class PDFReportGenerator extends PdfPageEventHelper{
 		spalten=2; zeilen=2; 
 		// A narrower table at 68 percent of the page width with a render value of 1000.
 		widthOfTable=68; resolution=1000;
+		setIncludeInfoText(false);
 		generate(pjd);
 	}
 
@@ -95,8 +97,7 @@ public class PDFReportGenerator extends PdfPageEventHelper{
 	public void generateWithInfo2cols(final ProgressJDialog pjd) {
 		spalten=2; zeilen=2; 
 		widthOfTable=100; resolution=800;
-		// No other entry point resets this flag, so it stays on for later generate calls on this
-		// same instance.
+		// The image-only entry points switch this flag off again before they generate.
 		setIncludeInfoText(true); //mit infos noch was dazu
 		generate(pjd);
 	}
