@@ -141,7 +141,7 @@ public class WebbibliothekCheckin {
     	// alle eigenschaften resetten, würde sonst bei jedem nächsten Plan
     	// ne ziemliche Verwirrtheit stiften....
     	analyseProperties.clear();
-    	File propertiesFile = new File(qplFile.getAbsolutePath().replaceAll(".qpl",".properties"));
+    	File propertiesFile = new File(qplFile.getAbsolutePath().substring(0, qplFile.getAbsolutePath().length()-4)+".properties");
     	
     	/**
          * Das QPL-File ist nun nicht mehr im Ausgangsverzeichnis!
@@ -162,7 +162,7 @@ public class WebbibliothekCheckin {
         propertiesFile.renameTo(new File(propertiesFile.getAbsolutePath().replaceAll("incoming", "archive")));
         File archivedPropertiesfile = new File(propertiesFile.getAbsolutePath().replaceAll("incoming", "archive"));
         
-        uri = archivedqplFile.getName().replaceAll(".qpl", ""); 
+        uri = archivedqplFile.getName().substring(0, archivedqplFile.getName().length()-4); 
         
         Properties formProps = new Properties();
     	try {
@@ -174,7 +174,7 @@ public class WebbibliothekCheckin {
         	fis.close();
     	
     	
-    	}catch (Exception e) {e.printStackTrace();}
+    	}catch (Exception e) {e.printStackTrace(); return;}
         
     	/*
     	 * auf den Webserver gelangen das Verzeichnis publish in principio
@@ -283,7 +283,7 @@ public class WebbibliothekCheckin {
     		addendum += "\n\nBeim hochladen in die Webbibliothek wurden folgende Musiktitel entfernt:\n";
     		for (int i = 0; i < mediaList.size(); i++) {
 				addendum += mediaList.get(i).toString()+" Dauer: "+
-						(int) ((10d*(int)(((MediaObject)mediaList.get(i)).getDauerInS())))/10d+"s\n";
+						(int) ((10d*(((MediaObject)mediaList.get(i)).getDauerInS())))/10d+"s\n";
 			}
     		qe.getQuadrillenPlan().getMediaList().getMediaList().removeAllElements();
     	}
@@ -396,8 +396,8 @@ public class WebbibliothekCheckin {
 	
 	public synchronized QuadrillenEditor laden(File zipfile, GlobalProperties gp){
 	
+		ZipInputStream zis = null;
 		try {
-			ZipInputStream zis;
 			ZipEntry ze;
 			zis = new ZipInputStream(new FileInputStream(zipfile));
 
@@ -432,6 +432,7 @@ public class WebbibliothekCheckin {
 				}
 
 				FileOutputStream fos = new FileOutputStream(GlobalProperties.getTempDir()+ze.getName());
+				try {
 	    		byte[] buffer = new byte[4096];
 	    		int bytes_read;
 
@@ -443,11 +444,18 @@ public class WebbibliothekCheckin {
 
 					ze = zis.getNextEntry();		
 					fos.flush();
+				} finally {
 					fos.close();
+				}
 					}
 			zis.close();
 			
 		} catch (Throwable t) {
+			try {
+				if (zis != null) zis.close();
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
 			return null;
 		}
 		
