@@ -34,7 +34,7 @@ public class GeoAlg{
 	}
 
 	public static Vec turn(Vec a,double rad){
-		return vec(angle(a)+rad);
+		return vec(Math.atan2(a.y,a.x)+rad);
 	}
 
 	public static Vec Sum(Vec a,Vec b){
@@ -170,7 +170,7 @@ public class GeoAlg{
 		// (1.8,2.4) when whichone is set.
 		double a=Math.acos((sqr(r2)-sqr(r1)-dsqr)/(2*d*r1));
 		// NaN covers circles that do not meet and equal centers.
-		if(sqr(r1)+sqr(r2)<dsqr||Double.isNaN(a))
+		if(Double.isNaN(a))
 			return null;
 		else{
 			if (whichone){
