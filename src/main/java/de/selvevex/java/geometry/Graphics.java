@@ -47,7 +47,7 @@ public class Graphics{
 		// draw 20 one-degree pieces, and equal angles draw nothing. Both angles lie in 0..359, so
 		// the loop ends within 360 steps.
 		for(int fu=startAngle;fu!=endAngle;fu=(fu+1)%360)
-			awt.drawArc(x(c.x-radius),y(c.y-radius),(int)(2*radius),(int)(2*radius),fu,1);
+			awt.drawArc(x(c.x-radius),y(c.y-radius),s(2*radius),s(2*radius),fu,1);
 	}
 
 	public void drawCircle(Point c, double r){
