@@ -97,7 +97,9 @@ public class First extends JFrame {
     				shortest = mc;
     			}
     		}
-    		shortest.setShortest(true);
+    		if (shortest != null) {
+    			shortest.setShortest(true);
+    		}
     		for(Iterator iter = myCanvases.iterator ( ); iter.hasNext ( ); ) {
     			MyMouseCanvas mc = (MyMouseCanvas) iter.next ( );
        			mc.repaint();
