@@ -99,7 +99,9 @@ public class MyMouseCanvas extends MyCanvas implements MouseListener {
 	 * each other.
 	 */
 	public boolean equals(Object obj) {
-		return abschnitt.equals(obj);
+		if (this == obj) return true;
+		if (!(obj instanceof MyMouseCanvas)) return false;
+		return abschnitt.equals(((MyMouseCanvas) obj).abschnitt);
 	}
 
 
