@@ -21,8 +21,8 @@ public class GeschwindigkeitsProfilTest  extends TestCase {
 
 
     /**
-     * If the resource cannot be read, the error is only printed and geschwp stays null, so every
-     * test afterwards fails with a NullPointerException instead of failing here.
+     * If the resource cannot be read, the error is printed and rethrown, so the test fails here
+     * with the real cause.
      */
     protected void setUp() throws Exception {
     	try {
@@ -31,6 +31,7 @@ public class GeschwindigkeitsProfilTest  extends TestCase {
 		} catch (Exception e) {
 			System.err.println("Kein Geschwindigkeitsprofil gefunden");
 			e.printStackTrace();
+			throw e;
 		}
     }
 
