@@ -234,11 +234,11 @@ public class QMLParser extends DefaultHandler
 			}catch (Exception e) {}
 			try 
 			{
-				// The colour is an RGB int. If it is missing, the rider, name and horse colour are
+				// The colour is an ARGB int. If it is missing, the rider, name and horse colour are
 				// skipped and the horse colour falls back to "transparent". For situations with a
 				// predecessor, endElement later replaces this whole settings object with the
 				// predecessor horse's.
-				aktuellesPferd.getPure().setSpurFarbe(new Color(Integer.parseInt(attrs.getValue("color"))));
+				aktuellesPferd.getPure().setSpurFarbe(new Color(Integer.parseInt(attrs.getValue("color")), true));
 				aktuellesPferd.getPure().setReiterName(attrs.getValue("rider"));
 				aktuellesPferd.getPure().setPferdeName(attrs.getValue("name"));
 				aktuellesPferd.getPure().setPferdeFarbe(attrs.getValue("horsecolor"));
@@ -268,7 +268,7 @@ public class QMLParser extends DefaultHandler
 			aktuelleSituation.getTextBoxes().add(neuBox);
 			try 
 			{
-				neuBox.setTextFarbe(new Color(Integer.parseInt(attrs.getValue("color"))));
+				neuBox.setTextFarbe(new Color(Integer.parseInt(attrs.getValue("color")), true));
 			} catch (Exception e) {e.printStackTrace();}
 			try
 			{
@@ -276,8 +276,8 @@ public class QMLParser extends DefaultHandler
 										 Integer.parseInt(attrs.getValue("fontstyle")),
 										 Integer.parseInt(attrs.getValue("fontsize")));
 				neuBox.setFont(tempFont);
-				neuBox.setHintergrundFarbe(new Color(Integer.parseInt(attrs.getValue("background"))));
-				neuBox.setRahmenFarbe(new Color(Integer.parseInt(attrs.getValue("framecolor"))));
+				neuBox.setHintergrundFarbe(new Color(Integer.parseInt(attrs.getValue("background")), true));
+				neuBox.setRahmenFarbe(new Color(Integer.parseInt(attrs.getValue("framecolor")), true));
 				neuBox.setRahmenDicke(Integer.parseInt(attrs.getValue("frameborder")));
 				neuBox.setAbgerundeteEcken(Boolean.parseBoolean(attrs.getValue("roundedcorners")));
 				neuBox.setTransparent(Boolean.parseBoolean(attrs.getValue("transparent")));
