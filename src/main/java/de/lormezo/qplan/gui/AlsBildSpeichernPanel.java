@@ -348,6 +348,10 @@ public class AlsBildSpeichernPanel extends JPanel {
     private void okButtonActionPerformed(ActionEvent evt) {
         // Captured before validation, so it is updated even when the click is rejected below.
         alleSpeichern = alleBilderSpeichernRadioButton.isSelected();
+        if (datei == null) {
+            dateiButtonActionPerformed(evt);
+            return;
+        }
         try
         {
             // Non-numeric or empty input throws NumberFormatException, which aborts with a warning
