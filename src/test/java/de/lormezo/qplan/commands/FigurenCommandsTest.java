@@ -38,6 +38,14 @@ public class FigurenCommandsTest extends EditorBasis {
         assertSame(f.get(3), figuren.get(1));
     }
 
+    /** Cutting every figure is refused, as cutting the only one is: the plan keeps its figures. */
+    public void testAlleFigurenAusschneiden() throws Exception {
+        Vector f = new Vector(figuren);
+        markiere(0, 1);
+        klick("siituationloeschenButton");
+        assertEquals(f, figuren);
+    }
+
     /** Merging joins a figure and its successor, and does nothing at the last figure; undo mirrors it. */
     public void testNeueFigurUndZusammenfassen() throws Exception {
         markiere(0, 0);

@@ -12,7 +12,9 @@ import de.lormezo.qplan.model.Figur;
 import de.lormezo.qplan.model.Pferd;
 import de.lormezo.qplan.model.Spur;
 import de.lormezo.qplan.model.Spurelement;
+import de.lormezo.qplan.model.TextBox;
 
+import java.awt.Point;
 import java.awt.event.KeyEvent;
 import java.io.File;
 import java.nio.file.Files;
@@ -128,5 +130,17 @@ public class UndoTest extends EditorBasis {
         klick("undoMenuItem");
         assertTrue(Arrays.equals(vorher, Files.readAllBytes(datei.toPath())));
         assertFalse(new File(datei.getAbsolutePath() + ".bak").exists());
+    }
+
+    /** Moving one text box, then another, gives two undo steps: undo puts the second box back. */
+    public void testZweiTextBoxenVerschieben() throws Exception {
+        TextBox a = new TextBox(rep.getSituation()), b = new TextBox(rep.getSituation());
+        int bx = b.getX();
+        CommandCentral cc = qe.getCommandCentral();
+        cc.execute(new TextBoxVerschiebenCommand(a, new Point(100, 100), cc));
+        cc.execute(new TextBoxVerschiebenCommand(b, new Point(200, 200), cc));
+        klick("undoMenuItem");
+        assertEquals(100, a.getX());
+        assertEquals(bx, b.getX());
     }
 }

@@ -105,6 +105,31 @@ public class DarstellungJDialogTest extends TestCase {
         assertTrue(pixel(rep, kontrast.getColor(1)) > vorher);
     }
 
+    public void testGeloeschteGrafikIstNichtMehrGewaehlt() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        EditorTestHilfe.Lauf darstellung = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Darstellung..."));
+        final DarstellungJDialog d = (DarstellungJDialog) EditorTestHilfe.fenster(DarstellungJDialog.class);
+        Field liste = DarstellungJDialog.class.getDeclaredField("grafikenjList");
+        liste.setAccessible(true);
+        final JList grafiken = (JList) liste.get(d);
+        Field vorschau = DarstellungJDialog.class.getDeclaredField("rvp");
+        vorschau.setAccessible(true);
+        ReitbahnGrafikEditorPanel rvp = (ReitbahnGrafikEditorPanel) vorschau.get(d);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                EditorTestHilfe.knopf(d, "NeuHindernis").doClick();
+                grafiken.setSelectedIndex(0);
+                EditorTestHilfe.knopfMitTipp(d, "Grafik löschen").doClick();
+            }
+        });
+        assertEquals(0, qe.getQuadrillenPlan().getReitbahn().getGrafikObjekte().size());
+        // the configure button has nothing left to edit
+        assertNull(rvp.selektierteGrafik);
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(d, "OK"));
+        darstellung.warte();
+    }
+
     public void testE11HindernisBehaeltHoeheUndWeite() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         final File datei = File.createTempFile("hindernis", ".qpl");

@@ -10,8 +10,11 @@ import de.lormezo.qplan.model.QuadrillenPlan;
 import de.lormezo.qplan.model.Spur;
 import de.lormezo.qplan.model.TestPlan;
 import de.lormezo.qplan.model.VorderhandWendung;
+import de.lormezo.qplan.model.media.MediaFile;
+import de.lormezo.qplan.model.springen.HindernisGrafikObjekt;
 import de.lormezo.qplan.model.springen.SVGReitbahnGrafikObjekt;
 
+import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -62,6 +65,15 @@ public class EditorCommandsTest extends TestCase {
         assertNotNull(grafik.getBounds());
     }
 
+    /** A partly transparent arena colour keeps its alpha through saving and reopening. */
+    public void testDurchscheinendeFarbeBleibt() throws Exception {
+        QuadrillenEditor qe = qpd.ladeInQE(datei.getAbsolutePath());
+        Color farbe = new Color(10, 200, 30, 128);
+        qe.getQuadrillenPlan().getGuiProperties().setReitbahnFarbeHufschlag(farbe);
+        EditorCommands.speichern(qe);
+        assertEquals(farbe.getRGB(), EditorCommands.laden(datei, qpd.getGlobalProperties()).getGuiProperties().getReitbahnFarbeHufschlag().getRGB());
+    }
+
     /** Without the editor licence the refusal is shown and loading into the editor gives null. */
     public void testOhneLizenzGibtNull() throws Exception {
         final QuadrillenPlanerDesktop ohne = new QuadrillenPlanerDesktop();
@@ -81,6 +93,17 @@ public class EditorCommandsTest extends TestCase {
         assertNull(qe[0]);
     }
 
+    /** A plan title and comment with ampersand, angle brackets, quotes and newline survive saving and loading. */
+    public void testBemerkungMitSonderzeichen() throws Exception {
+        QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(datei);
+        qp.setBemerkungen("A & B <Kür>\n\"Probe\"");
+        qp.setTitel("Kür A & B");
+        qp.saveAsZIP();
+        QuadrillenPlan geladen = EditorCommands.laden(datei, qpd.getGlobalProperties());
+        assertEquals(qp.getBemerkungen(), geladen.getBemerkungen());
+        assertEquals("Kür A & B", geladen.getTitel());
+    }
+
     /** A plan file that cannot be parsed gives null, also after an earlier plan was loaded. */
     public void testFehlgeschlagenesLadenGibtNull() throws Exception {
         File kaputt = File.createTempFile("kaputt", ".qpl");
@@ -93,5 +116,29 @@ public class EditorCommandsTest extends TestCase {
         assertNotNull(EditorCommands.laden(datei, qpd.getGlobalProperties()));
         assertNull(EditorCommands.laden(kaputt, qpd.getGlobalProperties()));
         assertNull(EditorCommands.laden(kaputt, qpd));
+    }
+
+    /** A music file whose name holds an ampersand and quotes is saved and read back. */
+    public void testMusikMitSonderzeichenImNamen() throws Exception {
+        QuadrillenPlan qp = EditorCommands.laden(datei, qpd.getGlobalProperties());
+        MediaFile mf = new MediaFile();
+        mf.setName("Rock & \"Roll\".mp3");
+        qp.getMediaList().getMediaList().add(mf);
+        qp.saveAsZIP();
+
+        QuadrillenPlan wieder = EditorCommands.laden(datei, qpd.getGlobalProperties());
+        assertEquals("Rock & \"Roll\".mp3", wieder.getMediaList().getMediaList().lastElement().toString());
+    }
+
+    /** An obstacle label with quotes and an ampersand is saved and read back. */
+    public void testHindernisBeschriftungMitSonderzeichen() throws Exception {
+        QuadrillenPlan qp = EditorCommands.laden(datei, qpd.getGlobalProperties());
+        HindernisGrafikObjekt hindernis = new HindernisGrafikObjekt();
+        hindernis.setBeschriftung("Oxer \"A & B\"");
+        qp.getReitbahn().getGrafikObjekte().add(hindernis);
+        qp.saveAsZIP();
+
+        QuadrillenPlan wieder = EditorCommands.laden(datei, qpd.getGlobalProperties());
+        assertEquals("Oxer \"A & B\"", ((HindernisGrafikObjekt) wieder.getReitbahn().getGrafikObjekte().get(0)).getBeschriftung());
     }
 }

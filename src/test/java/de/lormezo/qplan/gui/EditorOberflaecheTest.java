@@ -9,6 +9,7 @@ package de.lormezo.qplan.gui;
 
 import de.lormezo.qplan.model.ArcSpurelement;
 import de.lormezo.qplan.model.Figur;
+import de.lormezo.qplan.model.FormationenDeklarator;
 import de.lormezo.qplan.model.GeradeSpurelement;
 import de.lormezo.qplan.model.GeschwindigkeitsProfil;
 import de.lormezo.qplan.model.HandWendung;
@@ -200,6 +201,33 @@ public class EditorOberflaecheTest extends TestCase {
         assertEquals(0, pferd.getFigur().getPferdMitNummer(3).getSpur().getLaenge(), 1e-6);
     }
 
+    public void testShiftPfeilInDerLetztenFigurLaesstDieSpur() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        Pferd pferd = qe.getReitbahnPanel().getSelektiertesPferd();
+        taste(qe, KeyEvent.VK_UP, 0);
+        // the only figure has no following track to hand the end to
+        taste(qe, KeyEvent.VK_LEFT, KeyEvent.SHIFT_DOWN_MASK);
+        taste(qe, KeyEvent.VK_RIGHT, KeyEvent.SHIFT_DOWN_MASK);
+        assertEquals(240, pferd.getSpur().getLaenge(), 1e-6);
+    }
+
+    public void testKippenGehtRueckgaengig() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        Pferd pferd = qe.getReitbahnPanel().getSelektiertesPferd();
+        taste(qe, KeyEvent.VK_RIGHT, 0);
+        ArcSpurelement volte = (ArcSpurelement) pferd.getSpur().getLetztesSpurelement();
+        double radius = volte.getRadius();
+        ArcSpurelementJPanel panel = (ArcSpurelementJPanel) EditorTestHilfe.alle(qe, ArcSpurelementJPanel.class).get(0);
+        EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp(panel, "Kippt die Richtung von rechts nach links und umgekehrt."));
+        assertEquals(-radius, volte.getRadius(), 1e-6);
+        assertEquals(0, pferd.getKopfPunkt().distance(pferd.getSpur().getSpurEndPunkt()), 1);
+        EditorTestHilfe.klick(qe.getCommandCentral().getUndoMenuItem());
+        assertSame(volte, pferd.getSpur().getLetztesSpurelement());
+        assertEquals(radius, volte.getRadius(), 1e-6);
+    }
+
     public void testE5PferdePanel() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
@@ -270,6 +298,42 @@ public class EditorOberflaecheTest extends TestCase {
             assertSame(leitpferd, figur.getPferdMitNummer(i).getLeitPferd());
             assertTrue(figur.getPferdMitNummer(i).isFormationSynchron());
         }
+    }
+
+    public void testFormationenWaehltDasSelektiertePferdAlsLeitpferd() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
+        taste(qe, KeyEvent.VK_2, 0);
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Formationen..."));
+        final FormationenDialog d = (FormationenDialog) EditorTestHilfe.fenster(FormationenDialog.class);
+        final Object[] leitpferd = new Object[1];
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                leitpferd[0] = d.leitPferdeList.getSelectedValue();
+                d.setVisible(false);
+            }
+        });
+        lauf.warte();
+        assertEquals(qe.getReitbahnPanel().getFigur().getPferdMitNummer(2).toString(), leitpferd[0]);
+    }
+
+    public void testFormationAufgeloestZeigtEigeneSpur() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        final QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        final Figur figur = qe.getReitbahnPanel().getFigur();
+        PferdJPanel panel = (PferdJPanel) EditorTestHilfe.alle(qe, PferdJPanel.class).get(1);
+        klickeImPanel(qpd, panel, "Gerades Spurelement (1PL)");
+        // horse 2, with one straight of its own, follows horse 1 and is freed again, as the
+        // formations dialog's Anwenden does it
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                figur.getPferdMitNummer(2).setLeitPferd(figur.getPferdMitNummer(1));
+                EditorCommands.refreshAll(qe);
+                FormationenDeklarator.loescheAlleFormationenInFigur(figur);
+                EditorCommands.refreshAll(qe);
+            }
+        });
+        assertNotNull(EditorTestHilfe.komponente(panel, GeradeSpurelementJPanel.class, null));
     }
 
     public void testE14SucheFindetTextBox() throws Exception {

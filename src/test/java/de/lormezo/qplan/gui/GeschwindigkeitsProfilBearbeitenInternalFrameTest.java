@@ -39,6 +39,28 @@ public class GeschwindigkeitsProfilBearbeitenInternalFrameTest extends TestCase 
         assertFalse(f.isVisible());
     }
 
+    public void testGeladenesProfilZeigtSeineTabelle() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 1);
+        File datei = File.createTempFile("profil", ".properties");
+        datei.deleteOnExit();
+        FileOutputStream aus = new FileOutputStream(datei);
+        qe.getQuadrillenPlan().getGeschwindigkeitsProfil().save(aus);
+        aus.close();
+        EditorTestHilfe.klick(EditorTestHilfe.menuPunkt(qe, "Geschwindigkeitsprofil bearbeiten..."));
+        final GeschwindigkeitsProfilBearbeitenInternalFrame f = (GeschwindigkeitsProfilBearbeitenInternalFrame) EditorTestHilfe
+                .komponente(qpd.getDesktopPane(), GeschwindigkeitsProfilBearbeitenInternalFrame.class, null);
+        EditorTestHilfe.Lauf laden = EditorTestHilfe.starteKlick(f.ladenlButton);
+        EditorTestHilfe.dateiWaehlen(datei);
+        laden.warte();
+        // the new table is laid out without a resize of the frame
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                assertTrue(f.geschwindigkeitenScrollPane.getWidth() > 0);
+            }
+        });
+    }
+
     public void testE13GeladenesProfilGiltFuerVolten() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 1);

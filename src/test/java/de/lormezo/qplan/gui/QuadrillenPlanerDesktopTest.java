@@ -153,6 +153,35 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
         assertTrue(dialog.isVisible());
     }
 
+    /** A file that is no plan, opened in the viewer from the menu: the message comes, nothing opens. */
+    public void testViewerMeldetKaputteDatei() throws Exception {
+        final File kaputt = new File(home, "kaputt.qpl");
+        new FileWriter(kaputt).append("kein Plan").close();
+        qpd = new QuadrillenPlanerDesktop();
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starte(new Runnable() {
+            public void run() {
+                qpd.ladeInQV(kaputt.getAbsolutePath());
+            }
+        });
+        bestaetige("kann nicht geladen werden.");
+        lauf.warte();
+        assertEquals(0, qpd.getDesktopPane().getAllFrames().length);
+    }
+
+    /** Closing the desktop closes every frame on it. */
+    public void testSchliessenSchliesstAlleFenster() throws Exception {
+        File plan = new File(home, "kuer.qpl");
+        TestPlan.zweiFigurenZweiPferde(plan);
+        qpd = new QuadrillenPlanerDesktop();
+        for (int i = 0; i < 3; i++)
+            qpd.ladeInQV(plan.getAbsolutePath());
+        JInternalFrame[] fenster = qpd.getDesktopPane().getAllFrames();
+        assertEquals(3, fenster.length);
+        qpd.dispose();
+        for (int i = 0; i < fenster.length; i++)
+            assertTrue(fenster[i].isClosed());
+    }
+
     /** -trainer without the extension package: the refusal comes, and no trainer is shown. */
     public void testTrainerOhneErweiterungspaketBleibtZu() throws Exception {
         final File plan = new File(home, "kuer.qpl");

@@ -12,6 +12,7 @@ import de.lormezo.qplan.model.TestPlan;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.FileWriter;
 import java.io.OutputStream;
 import java.nio.ByteBuffer;
 import java.nio.ByteOrder;
@@ -85,6 +86,51 @@ public class QuadrillenTrainerTest extends TestCase {
         QuadrillenPlan geladen = EditorCommands.laden(plan, qpd.getGlobalProperties());
         assertEquals(1, geladen.getMessreihen().size());
         assertEquals(qp.getSollZeitInMillis(), geladen.getSollZeitInMillis());
+    }
+
+    /** A video the media framework cannot play: its message comes, and the video window stays shut. */
+    public void testUnlesbaresVideoWirdGemeldet() throws Exception {
+        final File plan = File.createTempFile("trainerkaputt", ".qpl");
+        TestPlan.zweiFigurenZweiPferde(plan);
+        File video = new File(plan.getParentFile(), "kaputt" + System.nanoTime() + ".avi");
+        new FileWriter(video).append("kein Video").close();
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qpd.ladeInQT(plan.getAbsolutePath());
+            }
+        });
+        QuadrillenTrainer qt = (QuadrillenTrainer) MediaListEditorInternalFrameTest.frame(qpd, QuadrillenTrainer.class);
+        EditorTestHilfe.Lauf wahl = EditorTestHilfe.starteKlick(qt.qtp.videoSelectjButton);
+        EditorTestHilfe.dateiWaehlen(video);
+        final JOptionPane meldung = (JOptionPane) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JOptionPane.class), JOptionPane.class, null);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                meldung.setValue(new Integer(JOptionPane.OK_OPTION));
+            }
+        });
+        wahl.warte();
+        assertFalse(qt.syncroVideoDialog.isVisible());
+        // ohne Video wird nur gemessen
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qt, "Start"));
+        EditorTestHilfe.klick(EditorTestHilfe.knopf(qt, "Stop"));
+    }
+
+    /** Before any element is measured, the pace line says so. */
+    public void testVorDerMessungNochKeineTendenz() throws Exception {
+        final File plan = File.createTempFile("trainer", ".qpl");
+        TestPlan.zweiFigurenZweiPferde(plan);
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        final String[] text = new String[1];
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qpd.ladeInQT(plan.getAbsolutePath());
+                QuadrillenTrainer qt = (QuadrillenTrainer) MediaListEditorInternalFrameTest.frame(qpd, QuadrillenTrainer.class);
+                qt.zeitausgabe();
+                text[0] = qt.qtp.trainerTP().getText();
+            }
+        });
+        assertTrue(text[0], text[0].indexOf("noch keine") >= 0);
     }
 
     /** Waits until the trainer has stamped the time with this index. */

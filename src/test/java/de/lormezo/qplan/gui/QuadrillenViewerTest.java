@@ -175,4 +175,23 @@ public class QuadrillenViewerTest extends TestCase {
         assertEquals(0, starts[0]);
         EditorTestHilfe.klick(EditorTestHilfe.knopf(qv, "Stop"));
     }
+
+    /** A plan without music at time zero: the media sync does nothing. */
+    public void testOhneMusikLaeuftDerMedienabgleich() throws Exception {
+        TestPlan.zweiFigurenZweiPferde(plan);
+        final QuadrillenViewer qv = viewer();
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                qv.syncMedia(0.0);
+            }
+        });
+    }
+
+    /** Closing the viewer closes its players. */
+    public void testSchliessenGibtPlayerFrei() throws Exception {
+        planMitMusik(new int[] {2});
+        QuadrillenViewer qv = viewer();
+        MediaListEditorInternalFrameTest.schliesse(qpd);
+        assertNull(((MediaPlayer) qv.mediaPlayers.get(0)).getPlayer());
+    }
 }

@@ -98,4 +98,12 @@ public class ReitbahnEditorPanelTest extends TestCase {
         EditorTestHilfe.klick(EditorTestHilfe.knopf(qe, "Löschen"));
         assertEquals(0, figur.getTextBoxes().size());
     }
+
+    public void testLetzteFigurKombiniertMitNaechsterWirdGemalt() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        rep = EditorTestHilfe.neuerEditor(qpd, 2).getReitbahnPanel();
+        // the plan's only figure is marked to combine with a next one it does not have
+        rep.getFigur().setKombiniereMitNaechster(true);
+        assertEquals(400, rep.forSavingRenderedImage(400, 0).getHeight());
+    }
 }

@@ -60,4 +60,24 @@ public class SpurelementeBibliothekenFrameTest extends TestCase {
         assertEquals(500, Math.abs(volte10.getRadius()), 1e-6);
         assertEquals(360, Math.abs(volte10.getWinkel()), 1e-6);
     }
+
+    public void testSpurEinerBahnOhneGroessenIdWirdAngeboten() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                SpurelementeBibliothekenFrame sbf = new SpurelementeBibliothekenFrame(qpd);
+                qpd.getDesktopPane().add(sbf);
+                qpd.setSpurelementeBibliothekenFrame(sbf);
+            }
+        });
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        // an arena of 25x40m has no size ID (-1)
+        qe.getQuadrillenPlan().getReitbahn().setBreite(2500);
+        EditorTestHilfe.klick(EditorTestHilfe.menuPunkt(qe, "Hufschlagfiguren Bibliothek..."));
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(qpd.getSpurelementeBibliothekenFrame().direktInBibliothekEinfuegenButton);
+        BearbeiteBibliotheksSpurelementDialog d = (BearbeiteBibliotheksSpurelementDialog) EditorTestHilfe
+                .fenster(BearbeiteBibliotheksSpurelementDialog.class);
+        EditorTestHilfe.klick(d.cancelButton);
+        lauf.warte();
+    }
 }

@@ -84,6 +84,27 @@ public class StatistikJInternalFrameTest extends TestCase {
 		assertTrue(sf.s.allgemeinHTML.indexOf("Dauer des analysierten Bereichs</td><td>" + dauer / 10 / 100.0 + " s") >= 0);
 	}
 
+	/** Nothing chosen in either list: the first figure and the first horse are analysed. */
+	public void testOhneAuswahl() {
+		long dauer = ((Figur) sf.quadrillenPlan.getFiguren().get(0)).getIdealDauerInMsec();
+		sf.figurenjList.clearSelection();
+		sf.pferdejList1.clearSelection();
+		sf.neuBerechnenjButton.doClick();
+		assertTrue(sf.s.allgemeinHTML.indexOf("Dauer des analysierten Bereichs</td><td>" + dauer / 10 / 100.0 + " s") >= 0);
+	}
+
+	/** Zwei Pferde, die in beiden Figuren auf verschiedener Hand galoppieren, wechseln nie. */
+	public void testGaloppAufVerschiedenerHand() {
+		QuadrillenPlan qp = sf.quadrillenPlan;
+		for (int f = 0; f < 2; f++) {
+			((Figur) qp.getFiguren().get(f)).getPferdMitNummer(1).setGangartSymbol(4);
+			((Figur) qp.getFiguren().get(f)).getPferdMitNummer(2).setGangartSymbol(5);
+		}
+		sf.pferdejList1.setSelectionInterval(0, 1);
+		sf.neuBerechnenjButton.doClick();
+		assertTrue(sf.s.allgemeinHTML.indexOf("Fliegende Galoppwechsel</td><td>0</td>") >= 0);
+	}
+
 	interface Dialog {
 		void bediene(Window w);
 	}

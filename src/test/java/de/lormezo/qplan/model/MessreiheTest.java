@@ -27,12 +27,16 @@ public class MessreiheTest extends TestCase {
 
     /** A series of horse 1 whose two elements took the given times. */
     Messreihe messreihe(long erste, long zweite) {
+        return messreihe(1, erste, zweite);
+    }
+
+    Messreihe messreihe(int pferd, long erste, long zweite) {
         Vector start = new Vector(), ende = new Vector();
         start.add(new Long(1));
         ende.add(new Long(1 + erste));
         start.add(new Long(1 + erste));
         ende.add(new Long(1 + erste + zweite));
-        Messreihe mr = new Messreihe(qp, 1);
+        Messreihe mr = new Messreihe(qp, pferd);
         mr.generateFromVectors(start, ende);
         return mr;
     }
@@ -42,6 +46,22 @@ public class MessreiheTest extends TestCase {
         Messreihe mr = messreihe(2 * d, d / 2);
         assertEquals(d / 2, mr.translateFromMessreiheToPlanTime(d));
         assertEquals(d + d / 2, mr.translateFromMessreiheToPlanTime(2 * d + d / 4), 1);
+    }
+
+    public void testMesszeitAufPlanzeitZweitesPferd() {
+        Messreihe mr = messreihe(2, 2 * d, d / 2);
+        assertEquals(d / 2, mr.translateFromMessreiheToPlanTime(d));
+    }
+
+    public void testErgaenzenAddiertImProfil() {
+        GeschwindigkeitsProfil gp = qp.getGeschwindigkeitsProfil();
+        Pferd pferd = ((Figur) qp.getFiguren().get(0)).getPferdMitNummer(1);
+        int tempo = pferd.getTempo(), gangart = gp.getGangart(pferd.getGangartSymbol());
+        double strecke = gp.getStreckeAt(tempo, gangart), zeit = gp.getZeitAt(tempo, gangart);
+        // beide Elemente passen (100 %) und bleiben "Ergänzen": 2 x 10 m in 2 x d ms kommen hinzu
+        gp.wendeProfilAn(new MessreihenAkzeptierenTableModel(messreihe(d, d), null));
+        assertEquals(strecke + 20, gp.getStreckeAt(tempo, gangart), 1e-6);
+        assertEquals(zeit + 2 * d, gp.getZeitAt(tempo, gangart), 1e-6);
     }
 
     public void testMessungGegenPlanBeurteilt() {

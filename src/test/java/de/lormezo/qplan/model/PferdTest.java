@@ -5,9 +5,13 @@
  */
 package de.lormezo.qplan.model;
 
+import de.lormezo.qplan.gui.EditorCommands;
+import de.lormezo.qplan.gui.GlobalProperties;
+
 import java.awt.Color;
 import java.awt.Graphics2D;
 import java.awt.geom.Point2D;
+import java.io.File;
 
 import javax.swing.JFrame;
 
@@ -71,6 +75,21 @@ public class PferdTest  extends TestCase {
     	}
     	testpferd.zeichneDich( (Graphics2D)testframe.getGraphics(),false);
     	testframe.dispose();
+    }
+
+
+    /** Horse and rider names with quote, ampersand and angle brackets survive saving and loading. */
+    public void testNamenMitSonderzeichenGespeichertUndGeladen() throws Exception {
+        File datei = File.createTempFile("pferd", ".qpl");
+        datei.deleteOnExit();
+        QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(datei);
+        PferdUndReiterEinstellungen pure = ((Figur) qp.getFiguren().get(0)).getPferdMitNummer(1).getPure();
+        pure.setPferdeName("Max & \"Moritz\"");
+        pure.setReiterName("<Anna>");
+        qp.saveAsZIP();
+        pure = ((Figur) EditorCommands.laden(datei, (GlobalProperties) null).getFiguren().get(0)).getPferdMitNummer(1).getPure();
+        assertEquals("Max & \"Moritz\"", pure.getPferdeName());
+        assertEquals("<Anna>", pure.getReiterName());
     }
 
 

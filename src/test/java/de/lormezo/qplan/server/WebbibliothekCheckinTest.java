@@ -24,6 +24,7 @@ public class WebbibliothekCheckinTest extends TestCase {
 
 	File dir;
 	String name;
+	String endung = ".qpl";
 
 	protected void setUp() throws Exception {
 		dir = File.createTempFile("webbibliothek", "");
@@ -40,7 +41,7 @@ public class WebbibliothekCheckinTest extends TestCase {
 
 	/** Legt NAME.qpl und NAME.properties in incoming ab und lässt den Server einen Durchgang machen. */
 	QuadrillenPlan einchecken(String autor) throws Exception {
-		QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(new File(dir, "incoming/" + name + ".qpl"));
+		QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(new File(dir, "incoming/" + name + endung));
 		qp.setTitel(name);
 		qp.setAuthor(autor);
 		qp.saveAsZIP();
@@ -61,7 +62,7 @@ public class WebbibliothekCheckinTest extends TestCase {
 			}
 		});
 		wc.getTimer().stop();
-		assertTrue(new File(dir, "archive/" + name + ".qpl").exists());
+		assertTrue(new File(dir, "archive/" + name + endung).exists());
 		assertTrue(new File(dir, "archive/" + name + ".properties").exists());
 		assertEquals(0, new File(dir, "incoming").list().length);
 		return qp;
@@ -90,6 +91,14 @@ public class WebbibliothekCheckinTest extends TestCase {
 		assertEquals(name + "@example.org", zeile[1]);
 		assertEquals("2", zeile[2]);
 		assertEquals(qp.getSollZeitInMillis() / 1000.0, Double.parseDouble(zeile[3]), 0.01);
+	}
+
+	/** Ein Plan mit großer Endung .QPL findet seine Eigenschaften und wird unter seinem Namen eingetragen. */
+	public void testGrosseEndung() throws Exception {
+		endung = ".QPL";
+		einchecken("Test Autor");
+		assertTrue(index().contains("<title>" + name + "</title>"));
+		assertEquals(name + "@example.org", mysql("SELECT email FROM Webbibliothek.quadrillenplan WHERE uri='" + name + "'").trim());
 	}
 
 	public void testPlanOhneAutor() throws Exception {
