@@ -1,5 +1,5 @@
 /*
- * Figures in the editor (job E6), behind the licence check: the strip marks a range, and the
+ * Figures in the editor, behind the licence check: the strip marks a range, and the
  * editor's buttons copy, cut, paste, add and merge figures.
  */
 package de.lormezo.qplan.commands;

@@ -1,5 +1,5 @@
 /*
- * Tracks in the editor (job E7), behind the licence check: the Bearbeiten menu copies, cuts and
+ * Tracks in the editor, behind the licence check: the Bearbeiten menu copies, cuts and
  * pastes the selected horse's track, and undo takes each step back.
  */
 package de.lormezo.qplan.commands;

@@ -1,5 +1,5 @@
 /*
- * Undo in the editor (job E10), behind the licence check: every edit made through the editor's
+ * Undo in the editor, behind the licence check: every edit made through the editor's
  * keys and buttons is taken back by the Undo menu item, each step restoring the plan before it;
  * the Undo Log shows the steps and takes one back as the Undo menu item does.
  */

@@ -1,5 +1,5 @@
 /*
- * E11: the display options and the colour palettes change the drawing. In DarstellungJDialog the
+ * The display options and the colour palettes change the drawing. In DarstellungJDialog the
  * hoofprint and 5 m line colour buttons apply their colour at once; the palette dialog colours
  * the tracks of the current figure. An obstacle configured there keeps its height and spread
  * through save and reload.
@@ -60,7 +60,7 @@ public class DarstellungJDialogTest extends TestCase {
         lauf.warte();
     }
 
-    public void testE11DarstellungUndPaletteAendernDieZeichnung() throws Exception {
+    public void testDarstellungUndPaletteAendernDieZeichnung() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
         ReitbahnEditorPanel rep = qe.getReitbahnPanel();
@@ -130,7 +130,7 @@ public class DarstellungJDialogTest extends TestCase {
         darstellung.warte();
     }
 
-    public void testE11HindernisBehaeltHoeheUndWeite() throws Exception {
+    public void testHindernisBehaeltHoeheUndWeite() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         final File datei = File.createTempFile("hindernis", ".qpl");
         datei.deleteOnExit();

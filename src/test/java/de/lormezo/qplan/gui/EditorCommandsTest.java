@@ -1,5 +1,5 @@
 /*
- * Saving and loading in the editor (job E3), behind the licence check: the plan goes out through
+ * Saving and loading in the editor, behind the licence check: the plan goes out through
  * the editor's save path and comes back through EditorCommands.laden.
  */
 package de.lormezo.qplan.gui;
@@ -39,7 +39,7 @@ public class EditorCommandsTest extends TestCase {
         TestPlan.zweiFigurenZweiPferde(datei);
     }
 
-    /** E3: a turn to the left and an SVG arena graphic survive saving and reopening. */
+    /** A turn to the left and an SVG arena graphic survive saving and reopening. */
     public void testSpeichernUndWiederOeffnen() throws Exception {
         QuadrillenEditor qe = qpd.ladeInQE(datei.getAbsolutePath());
         QuadrillenPlan qp = qe.getQuadrillenPlan();

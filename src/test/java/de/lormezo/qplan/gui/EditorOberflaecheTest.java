@@ -1,9 +1,9 @@
 /*
  * The editor's jobs behind the licence check, each from its menu item, button or key through the
- * editor's own panels and commands: new plan (E1), plan settings (E2), drawing tracks (E4), the
- * horse panel (E5), formations (E8), full-text search (E14) and printing (E15); and the editor
- * refused quietly without a licence. A horse's panel is reached as a user reaches it: its tab is
- * clicked and the mouse moved from there onto the button.
+ * editor's own panels and commands: new plan, plan settings, drawing tracks, the horse panel,
+ * formations, full-text search and printing; and the editor refused quietly without a licence.
+ * A horse's panel is reached as a user reaches it: its tab is clicked and the mouse moved from
+ * there onto the button.
  */
 package de.lormezo.qplan.gui;
 
@@ -144,7 +144,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertEquals(0, qpd.getDesktopPane().getAllFrames().length);
     }
 
-    public void testE1NeuerPlanMitDreiPferden() throws Exception {
+    public void testNeuerPlanMitDreiPferden() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
         assertSame(qe, qpd.getSelektiertenEditor());
@@ -155,7 +155,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertEquals(3, EditorTestHilfe.alle(qe, PferdJPanel.class).size());
     }
 
-    public void testE2PlanEinstellungen() throws Exception {
+    public void testPlanEinstellungen() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
         EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Einstellungen..."));
@@ -177,7 +177,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertEquals(200, plan.getReiterlichesNiveau().getBreite_pro_pferd());
     }
 
-    public void testE4SpurenZeichnen() throws Exception {
+    public void testSpurenZeichnen() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
         // drawn on the panel of horse 2 while horse 1 is selected in the arena
@@ -228,7 +228,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertEquals(radius, volte.getRadius(), 1e-6);
     }
 
-    public void testE5PferdePanel() throws Exception {
+    public void testPferdePanel() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
         Figur figur = qe.getReitbahnPanel().getFigur();
@@ -270,7 +270,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertEquals(richtung, pferd.getRichtungsWinkel(), 1e-6);
     }
 
-    public void testE8Formation() throws Exception {
+    public void testFormation() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 3);
         Figur figur = qe.getReitbahnPanel().getFigur();
@@ -336,7 +336,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertNotNull(EditorTestHilfe.komponente(panel, GeradeSpurelementJPanel.class, null));
     }
 
-    public void testE14SucheFindetTextBox() throws Exception {
+    public void testSucheFindetTextBox() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         File datei = File.createTempFile("suche", ".qpl");
         datei.deleteOnExit();
@@ -366,7 +366,7 @@ public class EditorOberflaecheTest extends TestCase {
         assertSame(zweite, qe.getReitbahnPanel().getSituation());
     }
 
-    public void testE15DruckseiteZeigtDieFigur() throws Exception {
+    public void testDruckseiteZeigtDieFigur() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
         EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick(EditorTestHilfe.menuPunkt(qe, "Einzelbild drucken..."));

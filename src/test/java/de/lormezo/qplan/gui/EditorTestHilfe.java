@@ -195,7 +195,7 @@ public class EditorTestHilfe {
     }
 
     /**
-     * E1 through the program's own path: Datei > Neu opens QuadrillenPlanEinstellungenDialog, the
+     * A new plan through the program's own path: Datei > Neu opens QuadrillenPlanEinstellungenDialog, the
      * dialog gets a title and the number of horses, OK makes the plan, and the editor opens on it.
      */
     public static QuadrillenEditor neuerEditor(final QuadrillenPlanerDesktop qpd, final int pferde) throws Exception {

@@ -1,5 +1,5 @@
 /*
- * E13: the speed profile editor, opened from the editor's Datei menu, shows the Stockmaß the
+ * The speed profile editor, opened from the editor's Datei menu, shows the Stockmaß the
  * plan's profile holds and keeps it on OK; a profile loaded there times voltes and straights alike.
  */
 package de.lormezo.qplan.gui;

@@ -1,5 +1,5 @@
 /*
- * E16 behind the licence check: a WAV file added in the media list, opened from the viewer, shows
+ * Behind the licence check: a WAV file added in the media list, opened from the viewer, shows
  * its duration and is saved in the plan when the list is closed. JMF plays into the null sound
  * device (ALSA_CONFIG_PATH=stubs/asound-null.conf).
  */

@@ -1,5 +1,5 @@
 /*
- * V3: the measurement-series list, opened from the viewer, shows the series stored with the plan,
+ * The measurement-series list, opened from the viewer, shows the series stored with the plan,
  * judged against the plan, and deletes it from the plan.
  */
 package de.lormezo.qplan.gui;

@@ -1,5 +1,5 @@
 /*
- * V4 behind the licence check: the trainer, without a video, stamps the times of horse 1's track
+ * Behind the licence check: the trainer, without a video, stamps the times of horse 1's track
  * elements while it runs; on stop it offers the measurement series, which, applied, changes the
  * plan's durations and is stored with the plan. With a video chosen for syncing, the first element
  * is measured as long as it lasts.

@@ -1,8 +1,8 @@
 /*
  * The viewer started with -viewer FILE, without a licence: the time slider and the time field move
- * the arena to the figure at that time and the figure table names it (V1); a plan with music starts
+ * the arena to the figure at that time and the figure table names it; a plan with music starts
  * its first track when the viewer starts and the track at the slider's time when the slider moves;
- * after Stop no track starts, and Start goes on with the track at the slider's time (V2). JMF plays
+ * after Stop no track starts, and Start goes on with the track at the slider's time. JMF plays
  * into the null sound device
  * (ALSA_CONFIG_PATH=stubs/asound-null.conf).
  */

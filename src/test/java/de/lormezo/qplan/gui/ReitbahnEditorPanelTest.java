@@ -1,5 +1,5 @@
 /*
- * E9: text boxes through the editor's drawing panel. Ctrl+T makes a new box in TextBoxJDialog, a
+ * Text boxes through the editor's drawing panel. Ctrl+T makes a new box in TextBoxJDialog, a
  * click on the box edits it, hovering over a handle shows its cursor and a drag from there moves
  * or resizes the box, and the figure panel's delete button removes it.
  */
@@ -50,7 +50,7 @@ public class ReitbahnEditorPanelTest extends TestCase {
         lauf.warte();
     }
 
-    public void testE9TextBoxNeuBearbeitenVerschiebenLoeschen() throws Exception {
+    public void testTextBoxNeuBearbeitenVerschiebenLoeschen() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
         rep = qe.getReitbahnPanel();

@@ -1,5 +1,5 @@
 /*
- * E12: the track library, opened from the editor's Anzeige menu, inserts a stored track into the
+ * The track library, opened from the editor's Anzeige menu, inserts a stored track into the
  * selected horse's track.
  */
 package de.lormezo.qplan.gui;
