@@ -415,33 +415,32 @@ public class EditorCommands {
      * horse, and the panel is refreshed at the end.
      */
     public static void keyPressed(KeyEvent evt, Figur situation, ReitbahnEditorPanel reitbahnPanel) {
-        if (evt.getKeyCode() == 127) { //Entferne gewählte SpurElement, wenn Taste "DELETE" gedrückt wurde.
+        if (evt.getKeyCode() == KeyEvent.VK_DELETE) { //Entferne gewählte SpurElement, wenn Taste "DELETE" gedrückt wurde.
             loescheSpurelement(reitbahnPanel);
             return;
         }
 
-        if (evt.getKeyCode() == 116) { //Refresh beim druecken von F5
+        if (evt.getKeyCode() == KeyEvent.VK_F5) { //Refresh beim druecken von F5
             refreshAll(reitbahnPanel.getQuadrillenEditor());
             return;
         }
         //Ändere den Gang des selektierten Pferdes/Spuren... über ALT+Key
         if (evt.isAltDown() == true) {
-            // These are the AWT virtual key codes for H, L, R, S and T; the Alt branch assumes a
-            // horse is selected.
+            // The Alt branch assumes a horse is selected.
             switch (evt.getKeyCode()) {
-                case 72:
+                case KeyEvent.VK_H:
                     reitbahnPanel.getSelektiertesPferd().setGangartSymbol(1); //Addiere Halten auf das Pferd
                     break;
-                case 76:
+                case KeyEvent.VK_L:
                     reitbahnPanel.getSelektiertesPferd().setGangartSymbol(5); //Addiere letzter Sprung auf das Pferd
                     break;
-                case 82:
+                case KeyEvent.VK_R:
                     reitbahnPanel.getSelektiertesPferd().setGangartSymbol(4); //Addiere Rückwärts auf das Pferd
                     break;
-                case 83:
+                case KeyEvent.VK_S:
                     reitbahnPanel.getSelektiertesPferd().setGangartSymbol(2); //Addiere Schritt auf das Pferd
                     break;
-                case 84:
+                case KeyEvent.VK_T:
                     reitbahnPanel.getSelektiertesPferd().setGangartSymbol(3); //Addiere Trab auf das Pferd
                     break;
             }
@@ -450,13 +449,13 @@ public class EditorCommands {
 
         if (evt.isControlDown()) { // Wenn CTRL gedrueckt wurde
 
-            if (evt.getKeyCode() == 78) {//Fuege neue Figur ein, wenn STRG+N gedrückt wurde
+            if (evt.getKeyCode() == KeyEvent.VK_N) {//Fuege neue Figur ein, wenn STRG+N gedrückt wurde
                 neueFigurEinfuegen(reitbahnPanel.getQuadrillenEditor().getQuadrillenPlan(), reitbahnPanel.getSituation(), reitbahnPanel);
             }
-            if (evt.getKeyCode() == 84) {//Fuege neue TextBox ein, wenn STRG+T gedrückt wurde
+            if (evt.getKeyCode() == KeyEvent.VK_T) {//Fuege neue TextBox ein, wenn STRG+T gedrückt wurde
                 neueTextBox(reitbahnPanel.getSituation(), reitbahnPanel);
             }
-            if (evt.getKeyCode() == 80) { //Fuege neues Pferd ein, wenn STRG+P gedrückt wurde
+            if (evt.getKeyCode() == KeyEvent.VK_P) { //Fuege neues Pferd ein, wenn STRG+P gedrückt wurde
                 ReiterlichesNiveau rn = reitbahnPanel.getQuadrillenEditor().getQuadrillenPlan().getReiterlichesNiveau();
                 //Erzeuge neuen Command
                 reitbahnPanel.getQuadrillenEditor().getCommandCentral().execute(new PferdNeuCommand(new Point2D.Double(reitbahnPanel.getReitbahn().getAbstandBande() + rn.getBreite_pro_pferd() * reitbahnPanel.getSituation().getPferde().size(),
@@ -473,7 +472,7 @@ public class EditorCommands {
         if (evt.isShiftDown()) { //Wenn SHIFT gedrueckt wurde
 
             //Schiebe Element der Spur ab
-            if (evt.getKeyCode() == 39 && reitbahnPanel.getSelektiertesPferd() != null && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur() != null
+            if (evt.getKeyCode() == KeyEvent.VK_RIGHT && reitbahnPanel.getSelektiertesPferd() != null && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur() != null
                     && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur().getLaenge() > 100) {
                 Spur myspur = reitbahnPanel.getSelektiertesPferd().getSpur();
                 myspur.spurEndeAnbauen(myspur.getNachfolgendeSpur().spurAnfangAbknabbern(100));
@@ -483,7 +482,7 @@ public class EditorCommands {
                 reitbahnPanel.getQuadrillenEditor().zeichneAlleFigurenNeu();
             }
             //Schiebe Element wieder dran
-            if (evt.getKeyCode() == 37 && reitbahnPanel.getSelektiertesPferd() != null && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur() != null
+            if (evt.getKeyCode() == KeyEvent.VK_LEFT && reitbahnPanel.getSelektiertesPferd() != null && reitbahnPanel.getSelektiertesPferd().getSpur().getNachfolgendeSpur() != null
                     && reitbahnPanel.getSelektiertesPferd().getSpur().getLaenge() > 100) {
                 Spur myspur = reitbahnPanel.getSelektiertesPferd().getSpur();
                 myspur.getNachfolgendeSpur().spurAnfangAnbauen(myspur.spurEndeAbknabbern(100));
@@ -497,13 +496,13 @@ public class EditorCommands {
             if (reitbahnPanel.getSelektiertesPferd() != null) {
 
                 //Gerade einfuegen, wenn rauf gedrückt wurde
-                if (evt.getKeyCode() == 38) { //Rauf
+                if (evt.getKeyCode() == KeyEvent.VK_UP) { //Rauf
                     GeradeEinfuegenCommand gac = new GeradeEinfuegenCommand(reitbahnPanel.getSelektiertesPferd(),reitbahnPanel);
                     reitbahnPanel.getQuadrillenEditor().getCommandCentral().execute(gac);
                 }
 
                 //Volte nach rechts anfuegen, wenn  rechts gedrückt wurde
-                if (evt.getKeyCode() == 39) { //Rechts
+                if (evt.getKeyCode() == KeyEvent.VK_RIGHT) { //Rechts
                     // A right quarter volte is widened by the lead horse's rightmost formation
                     // column plus 1. For example, radius_viertelvolte 5 and maximalColumn 2 give 5
                     // + 1 + 2 = 8. Any exception while building the formation falls back to the
@@ -518,7 +517,7 @@ public class EditorCommands {
                     spurelementVolteAnfuegen(reitbahnPanel.getSelektiertesPferd(), radius, 90, reitbahnPanel);
                 }
                 //Volte nach links anfuegen, wenn links gedrückt wurde
-                if (evt.getKeyCode() == 37) { //Links
+                if (evt.getKeyCode() == KeyEvent.VK_LEFT) { //Links
                     // The left turn mirrors the right one: the radius is negated, and
                     // minimalColumn is subtracted instead of maximalColumn being added. The
                     // negative sign is what selects the left direction.
@@ -540,11 +539,11 @@ public class EditorCommands {
         }
 
         //Wenn auf die Tasten Zahl1-Zahl9 gedrückt wurde, dann waehle entsprechendes Pferd an
-        if (evt.getKeyCode() > 48 && evt.getKeyCode() < 57 + 1) {
+        if (evt.getKeyCode() > KeyEvent.VK_0 && evt.getKeyCode() < KeyEvent.VK_9 + 1) {
             Pferd tempPferd = reitbahnPanel.getSelektiertesPferd();
             try {
-                reitbahnPanel.setSelektiertesPferd((Pferd) situation.getPferde().get(evt.getKeyCode() - 48 - 1));
-                ((Pferd) situation.getPferde().get(evt.getKeyCode() - 48 - 1)).setSelektiert(true);
+                reitbahnPanel.setSelektiertesPferd((Pferd) situation.getPferde().get(evt.getKeyCode() - KeyEvent.VK_0 - 1));
+                ((Pferd) situation.getPferde().get(evt.getKeyCode() - KeyEvent.VK_0 - 1)).setSelektiert(true);
             } catch (Exception e) {
                 reitbahnPanel.setSelektiertesPferd(tempPferd);
                 if (tempPferd != null) {

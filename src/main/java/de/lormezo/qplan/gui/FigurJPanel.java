@@ -591,7 +591,7 @@ public class FigurJPanel extends javax.swing.JPanel implements java.awt.event.It
         // Starts read-only; refreshValues decides editability from the total track length.
         dauerTextField.setEditable(false);
         dauerTextField.setFont(GuiStyles.eingabeFont);
-        dauerTextField.setHorizontalAlignment(11);
+        dauerTextField.setHorizontalAlignment(javax.swing.JTextField.TRAILING);
         dauerTextField.setText("000");
         dauerTextField.setToolTipText("<html> Zeigt die berechnete Dauer dieser Figur an.<br> Nur dann, wenn die Spurlänge aller Pferde 0m ist,<br> kann dieser Wert manuell gesetzt werden. </html>");
         dauerTextField.setMinimumSize(new java.awt.Dimension(60, 20));

@@ -694,9 +694,9 @@ public class QuadrillenPlanerDesktop extends javax.swing.JFrame {
     }
 
     private void jDesktopPane1MouseClicked(MouseEvent evt) {//GEN-FIRST:event_jDesktopPane1MouseClicked
-        // Button 2 is MouseEvent.BUTTON2, the middle button, which opens the same popup at the
-        // click point; the platform popup gesture is already covered by setComponentPopupMenu.
-        if (evt.getButton() == 2)
+        // The middle button opens the same popup at the click point; the platform popup gesture is
+        // already covered by setComponentPopupMenu.
+        if (evt.getButton() == MouseEvent.BUTTON2)
             jPopupMenu.show(jDesktopPane1, evt.getPoint().x, evt.getPoint().y);
 }//GEN-LAST:event_jDesktopPane1MouseClicked
 

@@ -52,8 +52,8 @@ public class ColorPaletteDialog extends JDialog implements ListSelectionListener
         // Replaces the placeholder list built in initComponents; the new instance must also be set
         // as the viewport view below, or the old list would stay visible.
         paletteList = new JList(paletten);
-        // 0 is single selection, so getSelectedValue always names at most one palette.
-        paletteList.setSelectionMode(0);
+        // Single selection, so getSelectedValue always names at most one palette.
+        paletteList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         paletteList.getSelectionModel().addListSelectionListener(this);
         // The listener is already registered, so this selection triggers valueChanged before the
         // list is placed in its scroll pane.
@@ -124,7 +124,7 @@ public class ColorPaletteDialog extends JDialog implements ListSelectionListener
                 return strings[i];
             }
         });
-        paletteList.setSelectionMode(0);
+        paletteList.setSelectionMode(javax.swing.ListSelectionModel.SINGLE_SELECTION);
         paletteListScrollPane.setViewportView(paletteList);
 
         java.awt.GridBagConstraints gridBagConstraints1 = new java.awt.GridBagConstraints();
