@@ -68,7 +68,7 @@ public class PferdNeuCommand implements Command {
 			this.pferdnummer=-1;
 			return;
 		}
-		QuadrillenPlan qplan=(QuadrillenPlan)qe.getQuadrillenPlan();	
+		QuadrillenPlan qplan=qe.getQuadrillenPlan();	
 		Figur situation=(Figur)qplan.getFiguren().get(0);		
 		// Numbered from the horse count of the first figure, e.g. 2 existing horses give number 3.
 		PferdUndReiterEinstellungen pure=new PferdUndReiterEinstellungen(situation.getPferde().size()+1, Color.black);		

@@ -57,7 +57,7 @@ public class TextBoxBearbeitenCommand implements Command {
 
 	public void execute() {
 		// Cloned before the dialog opens, so the clone holds the state before the edit.
-		this.oldTextBox=(TextBox)textBox.clone(figur);  //alte TexBox merken
+		this.oldTextBox=textBox.clone(figur);  //alte TexBox merken
 		
 		
 		// Box count before the dialog; a smaller count afterwards means the dialog removed a box.

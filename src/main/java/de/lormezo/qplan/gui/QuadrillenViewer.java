@@ -2351,7 +2351,7 @@ public class QuadrillenViewer extends JInternalFrame implements QPLFlexibleMenu 
                     startButton.setIcon(playingIcon);
                 }
                 long sliderValue = (long) jSlider1.getValue();
-                rvp.setTimeInMillis((long) sliderValue);
+                rvp.setTimeInMillis(sliderValue);
                 // The end is reached when the clamped value equals the maximum; both timers stop,
                 // the players stop and the button returns to Start.
                 if (sliderValue == jSlider1.getMaximum()) {

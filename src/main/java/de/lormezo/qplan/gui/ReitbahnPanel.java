@@ -116,11 +116,11 @@ public abstract class ReitbahnPanel extends JPanel {
             // 4240 and a panel height of 600, the graphics are scaled by 600/4360, about 0.138,
             // and scaley is stored as about 7.27.
             g2d.scale((getHeight())/(transx+zeichenHoehe)*preview,(getHeight())/(transx+zeichenHoehe)*preview);
-            scaley = ((double)(transx+ zeichenHoehe))/getHeight()*preview;
+            scaley = (transx+ zeichenHoehe)/getHeight()*preview;
             scalex = scaley;
         } else {
             g2d.scale((getWidth())/(transx+zeichenBreite)*preview,(getWidth())/(transx+zeichenBreite)*preview);
-            scalex = ((double) (transx+zeichenBreite)) /getWidth()*preview;
+            scalex = (transx+zeichenBreite) /getWidth()*preview;
             scaley = scalex;
         }
         // Preview mode shifts the origin to the middle of the drawing and records that shift for
@@ -140,11 +140,11 @@ public abstract class ReitbahnPanel extends JPanel {
         * is open.
         */
        public static boolean checkHufschlag( Pferd pferd , ReitbahnEditorPanel reitbahnPanel) {
-        if (((ReitbahnEditorPanel)reitbahnPanel).getQuadrillenEditor().getQuadrillenPlanerDesktop().getGlobalProperties().isDesktopZeigeVerlassenDialog() )
+        if (reitbahnPanel.getQuadrillenEditor().getQuadrillenPlanerDesktop().getGlobalProperties().isDesktopZeigeVerlassenDialog() )
         {
             if (!new Rectangle(reitbahnPanel.getReitbahn().getBreite(),reitbahnPanel.getReitbahn().getHoehe()).contains(pferd.getKopfPunkt()))
                          {
-                             ReitbahnVerlassenDialog rvd = new ReitbahnVerlassenDialog(((ReitbahnEditorPanel)reitbahnPanel).getQuadrillenEditor().getParentJFrame(), reitbahnPanel);
+                             ReitbahnVerlassenDialog rvd = new ReitbahnVerlassenDialog(reitbahnPanel.getQuadrillenEditor().getParentJFrame(), reitbahnPanel);
                              rvd.setVisible(true);
                              if (rvd.getReturnStatus() == ReitbahnVerlassenDialog.RET_CANCEL) return false;
                          }

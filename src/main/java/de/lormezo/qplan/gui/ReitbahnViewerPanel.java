@@ -68,7 +68,7 @@ public class ReitbahnViewerPanel extends ReitbahnPanel {
          
         // pferdenummer is 1-based. The entry index is time divided by the sampling interval, so
         // with an interval of 100 ms, time 1250 selects entry 12.
-        Vector qsd = (Vector) ((Vector)qplan.getQuickSimulationData().get(pferdenummer-1));
+        Vector qsd = (Vector)qplan.getQuickSimulationData().get(pferdenummer-1);
         return ((QuickPferdeDatum) qsd.get((int) (time/GlobalProperties.qpdIntervallInMsec))).sele;
         
     }

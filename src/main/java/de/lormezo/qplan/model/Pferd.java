@@ -589,14 +589,14 @@ public class Pferd {
 									groesseRossbollen, groesseRossbollen);
 				else {
 					if (letzterPunktx == -1000) {
-						letzterPunktx = (int) (myqpd.kopfpunktx);
-						letzterPunkty = (int) (myqpd.kopfpunkty);
+						letzterPunktx = myqpd.kopfpunktx;
+						letzterPunkty = myqpd.kopfpunkty;
 					}
 
 					g2d.drawLine(letzterPunktx, letzterPunkty,
-							(int) (myqpd.kopfpunktx), (int) (myqpd.kopfpunkty));
-					letzterPunktx = (int) (myqpd.kopfpunktx);
-					letzterPunkty = (int) (myqpd.kopfpunkty);
+							myqpd.kopfpunktx, myqpd.kopfpunkty);
+					letzterPunktx = myqpd.kopfpunktx;
+					letzterPunkty = myqpd.kopfpunkty;
 				}
 			}
 		}

@@ -322,7 +322,7 @@ private void setPixelsPaths()
 					letztesRechtsGalopp[j] = false;
 				
 				// Auswertung der Gangarten und Tempizeiten
-				Long vectorEntry = (Long)gangartDauern.get(mypferd.getTempo()+gwp.getTempi().size()*gwp.getGangart(mypferd.getGangartSymbol()));
+				Long vectorEntry = gangartDauern.get(mypferd.getTempo()+gwp.getTempi().size()*gwp.getGangart(mypferd.getGangartSymbol()));
 				
 				// Each horse adds the full figure duration to its gait and tempo slot. The slots
 				// therefore sum to the analysed duration times the number of horses, which the
@@ -386,13 +386,13 @@ private void setPixelsPaths()
 		for (int i=0;i<gangartNamen.size();i++)
 		{
 			// Gait and tempo combinations that were never used are left out.
-			if ((Long)gangartDauern.get(i)>0)
+			if (gangartDauern.get(i)>0)
 				{
 				// Share of all horse time, truncated to one decimal. For example, 30000 ms out of
 				// a 120000 ms analysed range with 2 horses gives 0.125, then 125, then 12.5 %. The
 				// bar is 2 pixels per percent, so 25 here.
-				double prozentGangart = ((int)(((double)(Long)gangartDauern.get(i)) / dauerDesAnalysiertenBereichs/pferde.size()*1000))/10.0;
-				gangartUndTempoHTML.append("<tr><td>"+gangartNamen.get(i)+"</td><td>" + (((Long)gangartDauern.get(i)).longValue()/100/10.0)+" s</td><td>"+prozentGangart+" %</td><td><img src=\""+darkredpixel+"\" border=0 height=10 width="+(int)(prozentGangart*2)+"></td><td></td></tr>"); 
+				double prozentGangart = ((int)(((double)gangartDauern.get(i)) / dauerDesAnalysiertenBereichs/pferde.size()*1000))/10.0;
+				gangartUndTempoHTML.append("<tr><td>"+gangartNamen.get(i)+"</td><td>" + (gangartDauern.get(i).longValue()/100/10.0)+" s</td><td>"+prozentGangart+" %</td><td><img src=\""+darkredpixel+"\" border=0 height=10 width="+(int)(prozentGangart*2)+"></td><td></td></tr>"); 
 				}
 			}
 		gangartUndTempoHTML.append("</table>");

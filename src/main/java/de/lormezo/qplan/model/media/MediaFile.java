@@ -60,7 +60,7 @@ public class MediaFile implements MediaObject {
 				
 				}
 				p = Manager.createRealizedPlayer(ml);
-				double duration = (double) p.getDuration().getSeconds() ;
+				double duration = p.getDuration().getSeconds() ;
 				if (p.getVisualComponent() != null){
 					isVideo= 1;
 				}else{				
