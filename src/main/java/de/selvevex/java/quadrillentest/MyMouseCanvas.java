@@ -23,15 +23,15 @@ public class MyMouseCanvas extends MyCanvas implements MouseListener {
     HorsePos hp2;
     Abschnitt abschnitt;
     
-    static int fubarvz = 1;
+    static int vorzeichen = 1;
 
     /**
      * Flips the shared sign on each call, so the first call returns -1, the next 1, and so on
      * across all instances.
      */
-    static int fubar() {
-    	fubarvz = -fubarvz;
-    	return fubarvz;
+    static int wechselndesVorzeichen() {
+    	vorzeichen = -vorzeichen;
+    	return vorzeichen;
     }
     
     public MyMouseCanvas(int w, int h, HorsePos h1, HorsePos h2, Abschnitt a) {
