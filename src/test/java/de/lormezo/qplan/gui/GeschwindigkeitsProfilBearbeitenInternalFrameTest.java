@@ -23,7 +23,7 @@ public class GeschwindigkeitsProfilBearbeitenInternalFrameTest extends TestCase 
         EditorTestHilfe.schliesse(qpd);
     }
 
-    public void testE13StockmassBleibtErhalten() throws Exception {
+    public void testStockmassBleibtErhalten() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 1);
         GeschwindigkeitsProfil gp = qe.getQuadrillenPlan().getGeschwindigkeitsProfil();
@@ -61,7 +61,7 @@ public class GeschwindigkeitsProfilBearbeitenInternalFrameTest extends TestCase 
         });
     }
 
-    public void testE13GeladenesProfilGiltFuerVolten() throws Exception {
+    public void testGeladenesProfilGiltFuerVolten() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 1);
         PferdJPanel panel = qe.getSelektiertesPferdJPanel();

@@ -22,9 +22,9 @@ public class SpurelementeBibliothekenFrameTest extends TestCase {
         EditorTestHilfe.schliesse(qpd);
     }
 
-    public void testE12BibliothekFuegtGespeicherteSpurEin() throws Exception {
+    /** The desktop builds the library frame only with the editor licence, as its constructor does. */
+    protected void setUp() throws Exception {
         qpd = EditorTestHilfe.lizenzierterDesktop();
-        // the desktop builds the library frame only with the editor licence, as its constructor does
         EditorTestHilfe.edt(new Runnable() {
             public void run() {
                 SpurelementeBibliothekenFrame sbf = new SpurelementeBibliothekenFrame(qpd);
@@ -32,6 +32,9 @@ public class SpurelementeBibliothekenFrameTest extends TestCase {
                 qpd.setSpurelementeBibliothekenFrame(sbf);
             }
         });
+    }
+
+    public void testBibliothekFuegtGespeicherteSpurEin() throws Exception {
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
         Pferd pferd = qe.getReitbahnPanel().getSelektiertesPferd();
         EditorTestHilfe.klick(EditorTestHilfe.knopfMitTipp(qe.getSelektiertesPferdJPanel(), "Gerades Spurelement (1PL)"));
@@ -62,14 +65,6 @@ public class SpurelementeBibliothekenFrameTest extends TestCase {
     }
 
     public void testSpurEinerBahnOhneGroessenIdWirdAngeboten() throws Exception {
-        qpd = EditorTestHilfe.lizenzierterDesktop();
-        EditorTestHilfe.edt(new Runnable() {
-            public void run() {
-                SpurelementeBibliothekenFrame sbf = new SpurelementeBibliothekenFrame(qpd);
-                qpd.getDesktopPane().add(sbf);
-                qpd.setSpurelementeBibliothekenFrame(sbf);
-            }
-        });
         QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
         // an arena of 25x40m has no size ID (-1)
         qe.getQuadrillenPlan().getReitbahn().setBreite(2500);
