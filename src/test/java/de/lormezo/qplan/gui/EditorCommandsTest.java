@@ -93,15 +93,26 @@ public class EditorCommandsTest extends TestCase {
         assertNull(qe[0]);
     }
 
-    /** A plan title and comment with ampersand, angle brackets, quotes and newline survive saving and loading. */
-    public void testBemerkungMitSonderzeichen() throws Exception {
+    /**
+     * Ampersands, angle brackets, quotes and newlines survive saving and loading in the plan's
+     * title and comment, a music file's name and an obstacle's label.
+     */
+    public void testSonderzeichenUeberlebenSpeichernUndLaden() throws Exception {
         QuadrillenPlan qp = TestPlan.zweiFigurenZweiPferde(datei);
         qp.setBemerkungen("A & B <Kür>\n\"Probe\"");
         qp.setTitel("Kür A & B");
+        MediaFile mf = new MediaFile();
+        mf.setName("Rock & \"Roll\".mp3");
+        qp.getMediaList().getMediaList().add(mf);
+        HindernisGrafikObjekt hindernis = new HindernisGrafikObjekt();
+        hindernis.setBeschriftung("Oxer \"A & B\"");
+        qp.getReitbahn().getGrafikObjekte().add(hindernis);
         qp.saveAsZIP();
         QuadrillenPlan geladen = EditorCommands.laden(datei, qpd.getGlobalProperties());
         assertEquals(qp.getBemerkungen(), geladen.getBemerkungen());
         assertEquals("Kür A & B", geladen.getTitel());
+        assertEquals("Rock & \"Roll\".mp3", geladen.getMediaList().getMediaList().lastElement().toString());
+        assertEquals("Oxer \"A & B\"", ((HindernisGrafikObjekt) geladen.getReitbahn().getGrafikObjekte().get(0)).getBeschriftung());
     }
 
     /** A plan file that cannot be parsed gives null, also after an earlier plan was loaded. */
@@ -116,29 +127,5 @@ public class EditorCommandsTest extends TestCase {
         assertNotNull(EditorCommands.laden(datei, qpd.getGlobalProperties()));
         assertNull(EditorCommands.laden(kaputt, qpd.getGlobalProperties()));
         assertNull(EditorCommands.laden(kaputt, qpd));
-    }
-
-    /** A music file whose name holds an ampersand and quotes is saved and read back. */
-    public void testMusikMitSonderzeichenImNamen() throws Exception {
-        QuadrillenPlan qp = EditorCommands.laden(datei, qpd.getGlobalProperties());
-        MediaFile mf = new MediaFile();
-        mf.setName("Rock & \"Roll\".mp3");
-        qp.getMediaList().getMediaList().add(mf);
-        qp.saveAsZIP();
-
-        QuadrillenPlan wieder = EditorCommands.laden(datei, qpd.getGlobalProperties());
-        assertEquals("Rock & \"Roll\".mp3", wieder.getMediaList().getMediaList().lastElement().toString());
-    }
-
-    /** An obstacle label with quotes and an ampersand is saved and read back. */
-    public void testHindernisBeschriftungMitSonderzeichen() throws Exception {
-        QuadrillenPlan qp = EditorCommands.laden(datei, qpd.getGlobalProperties());
-        HindernisGrafikObjekt hindernis = new HindernisGrafikObjekt();
-        hindernis.setBeschriftung("Oxer \"A & B\"");
-        qp.getReitbahn().getGrafikObjekte().add(hindernis);
-        qp.saveAsZIP();
-
-        QuadrillenPlan wieder = EditorCommands.laden(datei, qpd.getGlobalProperties());
-        assertEquals("Oxer \"A & B\"", ((HindernisGrafikObjekt) wieder.getReitbahn().getGrafikObjekte().get(0)).getBeschriftung());
     }
 }
