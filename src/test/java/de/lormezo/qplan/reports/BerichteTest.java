@@ -134,22 +134,18 @@ public class BerichteTest extends TestCase {
 		assertEquals(400, ImageIO.read(new File(bericht, "pics/figur1.png")).getWidth());
 	}
 
-	/** Dollarzeichen und Backslash in Titel und Kommentar kommen unverändert in den Bericht. */
+	/**
+	 * Dollarzeichen und Backslash in Titel und Kommentar kommen unverändert in Übersicht, Figurseite
+	 * und Druckseite, und die Bemerkungen des Plans bleiben, wie sie waren.
+	 */
 	public void testSonderzeichenImBericht() throws Exception {
 		qe.getQuadrillenPlan().setTitel("Kuer 5$");
+		qe.getQuadrillenPlan().setBemerkungen("Schritt<br>Trab");
 		((Figur) qe.getQuadrillenPlan().getFiguren().get(1)).setKommentar("C:\\Musik");
 		HTMLBerichtPanel panel = (HTMLBerichtPanel) bc.jTabbedPane1.getComponentAt(0);
 		panel.generateHTMLReport(bericht.getAbsolutePath(), 480, "simple", false, true, false, false, null);
 		assertTrue(lies("overview.html").indexOf("Kuer 5$") >= 0);
 		assertTrue(lies("figur2.html").indexOf("C:\\Musik") >= 0);
-	}
-
-	/** Die Druckseite zeigt den Kommentar unverändert, und die Bemerkungen des Plans bleiben, wie sie waren. */
-	public void testDruckseiteUndBemerkungen() throws Exception {
-		qe.getQuadrillenPlan().setBemerkungen("Schritt<br>Trab");
-		((Figur) qe.getQuadrillenPlan().getFiguren().get(1)).setKommentar("C:\\Musik");
-		HTMLBerichtPanel panel = (HTMLBerichtPanel) bc.jTabbedPane1.getComponentAt(0);
-		panel.generateHTMLReport(bericht.getAbsolutePath(), 480, "simple", false, true, false, false, null);
 		assertTrue(lies("print.html").indexOf("C:\\Musik") >= 0);
 		assertEquals("Schritt<br>Trab", qe.getQuadrillenPlan().getBemerkungen());
 	}
