@@ -430,11 +430,11 @@ public class Spur
 
 		
 
-		// Both length caches are marked dirty because elements of both tracks may have been added
-		// or shortened.
+		// This track's length cache is always marked dirty, as a synchronous track is trimmed too.
+		// Without synchrony the lead's cache is marked as well, because elements of both tracks may
+		// have been added or shortened.
 		this.hasChanged=true;
 		if (!pferd.isFormationSynchron()){
-			this.hasChanged=true;
 			leitpferdespur.setHasChanged(true);
 
 		}
@@ -762,6 +762,7 @@ public class Spur
         this.hasChanged=true;
         Point2D.Double bisherigerEndpunkt = spurelemente.isEmpty() ? null : getSpurEndPunkt();
         spurelemente.add(spurelement);
+        if (bisherigerEndpunkt == null) return;
         try{
         	Point2D.Double endpunkt = (Point2D.Double)bisherigerEndpunkt.clone();
             spurelement.reagiereAufNeuenStartpunkt(endpunkt);
