@@ -907,19 +907,14 @@ public class ArcSpurelementJPanel extends javax.swing.JPanel implements Spurelem
     }
     
     /**
-     * Flips the bend direction by negating the radius, for example 300 to -300 and back again. It
-     * changes the model through CommandCentral. Afterwards it recalculates the parent track, moves
-     * the horse's head to the track end, refreshes all three fields and repaints.
+     * Flips the bend direction by negating the radius, for example 300 to -300 and back again. Like
+     * the presets, it writes the value into the radius field and applies it through that field's
+     * handler, which changes the model through CommandCentral, recalculates the parent track, moves
+     * the horse's head to the track end and repaints.
      */
     private void kippenButtonActionPerformed(ActionEvent evt) {
-        CommandCentral cc = reitbahnPanel.getQuadrillenEditor().getCommandCentral();
-        cc.execute(new VoltenRadiusAendernCommand(arcSpurelement, -arcSpurelement.getRadius(), cc));
-        // The recalculation must come before refresh() so the fields and the drawing show the
-        // positions for the new direction.
-        arcSpurelement.getParent().neuBerechnen();
-        arcSpurelement.getParent().getPferd().moveKopfPunkt(arcSpurelement.getParent().getLetztesSpurelement().getEndpunkt());
-        refresh();
-        reitbahnPanel.repaint();
+        radiusTextField.setText(""+(-arcSpurelement.getRadius()));
+        radiusTextFieldActionPerformed(evt);
     }
     
     /**
