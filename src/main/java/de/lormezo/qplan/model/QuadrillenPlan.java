@@ -10,6 +10,7 @@ package de.lormezo.qplan.model;
 
 import de.lormezo.qplan.gui.EditorCommands;
 import de.lormezo.qplan.gui.GuiProperties;
+import de.lormezo.qplan.gui.tools.StandardDialoge;
 import de.lormezo.qplan.model.media.MediaList;
 
 import java.awt.geom.Point2D;
@@ -172,7 +173,7 @@ public class QuadrillenPlan
     
     /**
      * Synchronized so that concurrent saves of the same plan write the file one after another. Any
-     * exception is printed and the save is abandoned.
+     * exception is printed, the save is abandoned and the cannot-write message is shown.
      */
     public synchronized void saveAsZIP()
     {
@@ -194,7 +195,7 @@ public class QuadrillenPlan
     		zos.close();
     		fos.close();
     		
-    	} catch (Exception e) {e.printStackTrace(); System.err.println("Errors opening XML-file in"+file.getAbsolutePath()+" for writing");}
+    	} catch (Exception e) {e.printStackTrace(); System.err.println("Errors opening XML-file in"+file.getAbsolutePath()+" for writing"); StandardDialoge.dateiKannNichtSchreibenDialog(file, null);}
     	finally
     	{
     		try { if (zos!=null) zos.close(); } catch (Exception e) {}

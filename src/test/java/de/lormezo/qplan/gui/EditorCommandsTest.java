@@ -4,6 +4,7 @@
  */
 package de.lormezo.qplan.gui;
 
+import de.lormezo.qplan.commands.QPlanSpeichernCommand;
 import de.lormezo.qplan.model.Figur;
 import de.lormezo.qplan.model.Pferd;
 import de.lormezo.qplan.model.QuadrillenPlan;
@@ -127,5 +128,26 @@ public class EditorCommandsTest extends TestCase {
         assertNotNull(EditorCommands.laden(datei, qpd.getGlobalProperties()));
         assertNull(EditorCommands.laden(kaputt, qpd.getGlobalProperties()));
         assertNull(EditorCommands.laden(kaputt, qpd));
+    }
+
+    /** Saving under a name the plan cannot be written to brings the program's message. */
+    public void testNichtGeschriebenerPlanWirdGemeldet() throws Exception {
+        final QuadrillenEditor qe = qpd.ladeInQE(datei.getAbsolutePath());
+        // beneath the plan file, which is no folder
+        final File ziel = new File(datei, "kuer.qpl");
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starte(new Runnable() {
+            public void run() {
+                qe.getCommandCentral().execute(new QPlanSpeichernCommand(qe.getQuadrillenPlan(), ziel));
+            }
+        });
+        final JOptionPane meldung = (JOptionPane) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JOptionPane.class), JOptionPane.class, null);
+        assertTrue(String.valueOf(meldung.getMessage()).indexOf("kann nicht geschrieben werden") > 0);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                meldung.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            }
+        });
+        lauf.warte();
+        new File(datei.getAbsolutePath() + ".bak").renameTo(datei);
     }
 }
