@@ -549,8 +549,8 @@ public class MediaListEditorInternalFrame extends JInternalFrame implements List
      */
     boolean playing = false;
     /**
-     * The current preview player. valueChanged and playMediaFile replace it, and valueChanged and
-     * dispose stop and deallocate it.
+     * The current preview player. valueChanged and playMediaFile replace it, and valueChanged,
+     * playMediaFile and dispose stop and deallocate it.
      */
     MediaPlayer mp;
     javax.swing.JLabel abdeckungjLabel;
@@ -747,12 +747,18 @@ public class MediaListEditorInternalFrame extends JInternalFrame implements List
     }
 
     /**
-     * Creates a fresh player for the file's URL and realizes it. waitForState blocks the calling
-     * thread, here the event thread, until the player reports Realized. The video panel's minimum
+     * Stops, removes and deallocates the previous player, as valueChanged does, then creates a
+     * fresh player for the file's URL and realizes it. waitForState blocks the calling thread,
+     * here the event thread, until the player reports Realized. The video panel's minimum
      * size is then set from the player, and the player is added and started. An exception while
      * setting up the locator is only printed before realize is called.
      */
     public void playMediaFile(MediaFile mf) {
+        if (mp != null) {
+            mp.stop();
+            videojPanel.remove(mp);
+            mp.deallocate();
+        }
         try {
             Logger.getLogger("de.lormezo.qplan.gui.MediaListEditorInternalFrame").debug("Playing Mediafile:" + mf.getUrlToFile());
             mp = new MediaPlayer();

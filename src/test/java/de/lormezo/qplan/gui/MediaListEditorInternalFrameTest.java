@@ -78,6 +78,18 @@ public class MediaListEditorInternalFrameTest extends TestCase {
         }).warte();
         assertEquals("2.0", meif.dauerAnzeigeTextField.getText());
 
+        // play, stop, play: the video panel holds the one player that plays
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                meif.mediajList.clearSelection();
+                meif.mediajList.setSelectedIndex(0);
+                meif.playjButton.doClick();
+                meif.playjButton.doClick();
+                meif.playjButton.doClick();
+            }
+        });
+        assertEquals(1, meif.videojPanel.getComponentCount());
+
         // Schliessen fragt, ob der Plan gespeichert werden soll: ja
         EditorTestHilfe.Lauf schliessen = EditorTestHilfe.starteKlick(meif.closeButton);
         Window frage = EditorTestHilfe.fenster(JOptionPane.class);
