@@ -595,8 +595,8 @@ public class FigurJPanel extends javax.swing.JPanel implements java.awt.event.It
         dauerTextField.setText("000");
         dauerTextField.setToolTipText("<html> Zeigt die berechnete Dauer dieser Figur an.<br> Nur dann, wenn die Spurlänge aller Pferde 0m ist,<br> kann dieser Wert manuell gesetzt werden. </html>");
         dauerTextField.setMinimumSize(new java.awt.Dimension(60, 20));
-        // Both Enter and every typed key call the same handler, which parses the text and stores
-        // the duration.
+        // Both Enter and every released key call the same handler, which parses the text and
+        // stores the duration.
         dauerTextField.addActionListener(new java.awt.event.ActionListener()
         {
             public void actionPerformed(java.awt.event.ActionEvent evt)
@@ -607,7 +607,7 @@ public class FigurJPanel extends javax.swing.JPanel implements java.awt.event.It
 
         dauerTextField.addKeyListener(new java.awt.event.KeyAdapter()
         {
-            public void keyTyped(java.awt.event.KeyEvent evt)
+            public void keyReleased(java.awt.event.KeyEvent evt)
             {
                 dauerTextFieldKeyTyped(evt);
             }
@@ -807,8 +807,12 @@ public class FigurJPanel extends javax.swing.JPanel implements java.awt.event.It
 
     private void dauerTextFieldKeyTyped(java.awt.event.KeyEvent evt)//GEN-FIRST:event_dauerTextFieldKeyTyped
     {//GEN-HEADEREND:event_dauerTextFieldKeyTyped
-        // Passes null because dauerTextFieldActionPerformed ignores the event.
-        dauerTextFieldActionPerformed(null);
+        // Passes null because dauerTextFieldActionPerformed ignores the event. Text that is not
+        // yet a number, such as an emptied field, keeps the stored duration until it is one.
+        try {
+            dauerTextFieldActionPerformed(null);
+        } catch (NumberFormatException e) {
+        }
     }//GEN-LAST:event_dauerTextFieldKeyTyped
 
     private void kommentarTextPaneKeyReleased(java.awt.event.KeyEvent evt)//GEN-FIRST:event_kommentarTextPaneKeyReleased

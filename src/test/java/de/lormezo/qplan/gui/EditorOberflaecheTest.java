@@ -39,6 +39,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JOptionPane;
 import javax.swing.JTabbedPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
@@ -199,6 +200,34 @@ public class EditorOberflaecheTest extends TestCase {
         assertEquals(0, pferd.getKopfPunkt().distance(pferd.getSpur().getSpurEndPunkt()), 1);
         assertEquals(0, pferd.getFigur().getPferdMitNummer(1).getSpur().getLaenge(), 1e-6);
         assertEquals(0, pferd.getFigur().getPferdMitNummer(3).getSpur().getLaenge(), 1e-6);
+    }
+
+    /** Where no horse moves, the duration typed into the figure's field becomes its duration. */
+    public void testDauerEintippen() throws Exception {
+        qpd = EditorTestHilfe.lizenzierterDesktop();
+        QuadrillenEditor qe = EditorTestHilfe.neuerEditor(qpd, 2);
+        FigurJPanel panel = (FigurJPanel) EditorTestHilfe.alle(qe, FigurJPanel.class).get(0);
+        Vector felder = EditorTestHilfe.alle(panel, JTextField.class);
+        JTextField dauer = null;
+        for (int i = 0; i < felder.size(); i++)
+            if (String.valueOf(((JTextField) felder.get(i)).getToolTipText()).indexOf("Dauer dieser Figur") > 0)
+                dauer = (JTextField) felder.get(i);
+        final JTextField feld = dauer;
+        assertTrue(feld.isEditable());
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                feld.setText("");
+                char[] zeichen = {'1', '2'};
+                for (int i = 0; i < zeichen.length; i++) {
+                    feld.dispatchEvent(new KeyEvent(feld, KeyEvent.KEY_TYPED, 0, 0, KeyEvent.VK_UNDEFINED, zeichen[i]));
+                    feld.dispatchEvent(new KeyEvent(feld, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_1 + i, zeichen[i]));
+                }
+                // emptied again: the duration stays
+                feld.setText("");
+                feld.dispatchEvent(new KeyEvent(feld, KeyEvent.KEY_RELEASED, 0, 0, KeyEvent.VK_BACK_SPACE, KeyEvent.CHAR_UNDEFINED));
+            }
+        });
+        assertEquals(12000, qe.getReitbahnPanel().getFigur().getIdealDauerInMsec());
     }
 
     public void testShiftPfeilInDerLetztenFigurLaesstDieSpur() throws Exception {
