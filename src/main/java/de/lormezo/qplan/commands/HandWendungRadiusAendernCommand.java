@@ -42,10 +42,10 @@ public class HandWendungRadiusAendernCommand implements Command {
 	}
 
 	public void execute() {
+		aseindex=ase.getParent().getSpurelemente().indexOf(ase);
 		if (ase.getParent().getPferd().getLeitPferd()!=null){
 			return;
 		}
 		ase.setRadius(radius);
-		aseindex=ase.getParent().getSpurelemente().indexOf(ase);
 	}
 }

@@ -46,10 +46,10 @@ public class HandWendungWinkelAendernCommand implements Command {
 	}
 
 	public void execute() {
+		aseindex=ase.getParent().getSpurelemente().indexOf(ase);
 		if (ase.getParent().getPferd().getLeitPferd()!=null){
 			return;
 		}
 		ase.setWinkel(winkel);
-		aseindex=ase.getParent().getSpurelemente().indexOf(ase);
 	}
 }
