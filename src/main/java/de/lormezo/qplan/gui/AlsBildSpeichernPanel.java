@@ -89,9 +89,9 @@ public class AlsBildSpeichernPanel extends JPanel {
             String text = datei.getAbsolutePath();
             try
             {
-                // Without a dot lastIndexOf returns -1, so substring throws; the inner catch then
-                // keeps the full path unchanged.
-                text = text.substring(0,text.lastIndexOf("."));
+                // Only a dot in the file name counts; without one the full path stays unchanged.
+                if (text.lastIndexOf(".") > text.lastIndexOf(File.separator))
+                    text = text.substring(0,text.lastIndexOf("."));
             }
             catch (Exception e)        {
             }

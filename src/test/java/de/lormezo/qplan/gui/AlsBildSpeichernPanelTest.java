@@ -57,6 +57,13 @@ public class AlsBildSpeichernPanelTest extends TestCase {
 		speichern(panel);
 		for (int i = 1; i <= 2; i++)
 			assertTrue(new String(Files.readAllBytes(new File(dir, "bild" + i + ".SVG").toPath())).indexOf("<svg") >= 0);
+		// a name without extension in a folder whose name has a dot
+		File ordner = new File(dir, "kuer.bilder");
+		ordner.mkdir();
+		panel.datei = new File(ordner, "bild");
+		format.setSelectedItem("png");
+		speichern(panel);
+		assertTrue(new File(ordner, "bild1.png").exists());
 	}
 
 	/** Klickt "Ok" und wartet auf den Thread, der die Bilder schreibt. */
