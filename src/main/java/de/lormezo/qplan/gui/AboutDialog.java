@@ -43,7 +43,9 @@ public class AboutDialog extends JDialog {
         super(parent, modal);
         
         // Sets the JVM-wide default locale to language en, country EN before any bundle is loaded,
-        // so the getBundle lookups below resolve against that locale.
+        // so the getBundle lookups below resolve against that locale; the end of the constructor
+        // sets the previous default back.
+        Locale vorher = Locale.getDefault();
         Locale.setDefault(new Locale("en", "EN"));
         
         initComponents();
@@ -79,6 +81,7 @@ public class AboutDialog extends JDialog {
         // Puts the caret at the start so the scroll pane shows the top of the text rather than the
         // end.
         debugTextArea.setCaretPosition(0);
+        Locale.setDefault(vorher);
     }
     
     /**

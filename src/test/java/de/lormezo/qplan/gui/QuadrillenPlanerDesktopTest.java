@@ -11,9 +11,11 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.WindowEvent;
 import java.io.File;
 import java.io.FileWriter;
 import java.lang.reflect.Field;
+import java.util.Locale;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -111,6 +113,23 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
         }.start();
         qpd.lizenzDialog();
         return flags[0];
+    }
+
+    /** The About dialog from the Hilfe menu leaves the program's language as it was. */
+    public void testUeberDialogLaesstDieSprache() throws Exception {
+        Locale sprache = Locale.getDefault();
+        qpd = new QuadrillenPlanerDesktop();
+        Field about = QuadrillenPlanerDesktop.class.getDeclaredField("about");
+        about.setAccessible(true);
+        EditorTestHilfe.Lauf lauf = EditorTestHilfe.starteKlick((AbstractButton) about.get(qpd));
+        final Window ueber = EditorTestHilfe.fenster(AboutDialog.class);
+        EditorTestHilfe.edt(new Runnable() {
+            public void run() {
+                ueber.dispatchEvent(new WindowEvent(ueber, WindowEvent.WINDOW_CLOSING));
+            }
+        });
+        lauf.warte();
+        assertEquals(sprache, Locale.getDefault());
     }
 
     public void testLadenDialogOeffnetViewer() throws Exception {
