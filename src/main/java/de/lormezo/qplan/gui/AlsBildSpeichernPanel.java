@@ -87,14 +87,10 @@ public class AlsBildSpeichernPanel extends JPanel {
         try
         {
             String text = datei.getAbsolutePath();
-            try
-            {
-                // Only a dot in the file name counts; without one the full path stays unchanged.
-                if (text.lastIndexOf(".") > text.lastIndexOf(File.separator))
-                    text = text.substring(0,text.lastIndexOf("."));
-            }
-            catch (Exception e)        {
-            }
+            int punkt = text.lastIndexOf(".");
+            // Only a dot in the file name counts; without one the full path stays unchanged.
+            if (punkt > text.lastIndexOf(File.separator))
+                text = text.substring(0,punkt);
             if (this.alleBilderSpeichernRadioButton.isSelected())
                 text = text + "#FIGURNR#";
             
