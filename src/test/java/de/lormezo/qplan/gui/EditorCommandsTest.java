@@ -140,13 +140,7 @@ public class EditorCommandsTest extends TestCase {
                 qe.getCommandCentral().execute(new QPlanSpeichernCommand(qe.getQuadrillenPlan(), ziel));
             }
         });
-        final JOptionPane meldung = (JOptionPane) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JOptionPane.class), JOptionPane.class, null);
-        assertTrue(String.valueOf(meldung.getMessage()).indexOf("kann nicht geschrieben werden") > 0);
-        EditorTestHilfe.edt(new Runnable() {
-            public void run() {
-                meldung.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
-            }
-        });
+        EditorTestHilfe.bestaetige("kann nicht geschrieben werden");
         lauf.warte();
         new File(datei.getAbsolutePath() + ".bak").renameTo(datei);
     }

@@ -16,6 +16,7 @@ import javax.swing.AbstractButton;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
 import javax.swing.JMenuItem;
+import javax.swing.JOptionPane;
 import javax.swing.SwingUtilities;
 
 import junit.framework.TestCase;
@@ -98,6 +99,17 @@ public class EditorTestHilfe {
         }
         TestCase.fail("Kein Fenster " + klasse.getName());
         return null;
+    }
+
+    /** Answers the shown message, which must hold the text, with OK. */
+    public static void bestaetige(String text) throws Exception {
+        final JOptionPane meldung = (JOptionPane) komponente(fenster(JOptionPane.class), JOptionPane.class, null);
+        TestCase.assertTrue(String.valueOf(meldung.getMessage()), String.valueOf(meldung.getMessage()).indexOf(text) >= 0);
+        edt(new Runnable() {
+            public void run() {
+                meldung.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
+            }
+        });
     }
 
     /** Waits for the file chooser a started action opened, chooses the file in it and approves it. */

@@ -23,7 +23,6 @@ import javax.swing.AbstractButton;
 import javax.swing.JButton;
 import javax.swing.JFileChooser;
 import javax.swing.JInternalFrame;
-import javax.swing.JOptionPane;
 
 import junit.framework.TestCase;
 
@@ -166,7 +165,7 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
                 EditorTestHilfe.knopf(dialog, "QuadrillenViewer").doClick();
             }
         });
-        bestaetige("kann nicht geladen werden.");
+        EditorTestHilfe.bestaetige("kann nicht geladen werden.");
         lauf.warte();
         assertEquals(1, qpd.getDesktopPane().getAllFrames().length);
         assertTrue(dialog.isVisible());
@@ -182,7 +181,7 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
                 qpd.ladeInQV(kaputt.getAbsolutePath());
             }
         });
-        bestaetige("kann nicht geladen werden.");
+        EditorTestHilfe.bestaetige("kann nicht geladen werden.");
         lauf.warte();
         assertEquals(0, qpd.getDesktopPane().getAllFrames().length);
     }
@@ -211,7 +210,7 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
                 QuadrillenPlanerDesktop.main(new String[] {"-trainer", plan.getAbsolutePath()});
             }
         });
-        bestaetige("Erweiterungspaket");
+        EditorTestHilfe.bestaetige("Erweiterungspaket");
         lauf.warte();
         Frame[] frames = Frame.getFrames();
         for (int i = 0; i < frames.length; i++)
@@ -283,24 +282,13 @@ public class QuadrillenPlanerDesktopTest extends TestCase {
                 qpd.autoreport(home.getAbsolutePath());
             }
         });
-        bestaetige("kann nicht geladen werden.");
+        EditorTestHilfe.bestaetige("kann nicht geladen werden.");
         lauf.warte();
         for (int i = 0; i < namen.length; i++) {
             String ordner = namen[i].substring(0, namen[i].length() - 4);
             assertEquals(ordner, !namen[i].equals(kaputt), new File(home, ordner + "/figur2.html").exists());
             assertEquals(ordner, !namen[i].equals(kaputt), new File(home, ordner + "/pdfreport.pdf").exists());
         }
-    }
-
-    /** Answers the shown message, which must hold the text, with OK. */
-    void bestaetige(String text) throws Exception {
-        final JOptionPane meldung = (JOptionPane) EditorTestHilfe.komponente(EditorTestHilfe.fenster(JOptionPane.class), JOptionPane.class, null);
-        assertTrue(String.valueOf(meldung.getMessage()), String.valueOf(meldung.getMessage()).indexOf(text) >= 0);
-        EditorTestHilfe.edt(new Runnable() {
-            public void run() {
-                meldung.setValue(Integer.valueOf(JOptionPane.OK_OPTION));
-            }
-        });
     }
 
     public void testAlleHilfeIDsImHilfesystem() throws Exception {
